@@ -1,0 +1,200 @@
+package apps.edu.reading.practice.usmle.database;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import apps.edu.reading.practice.usmle.common.Debug;
+import apps.edu.reading.practice.usmle.object.QuestionObject;
+
+public class S1_PathophysiologyHelper extends SQLiteAssetHelper {
+    private static final String DATABASE_NAME = "USMLE_S1_Pathophysiology";
+    public static int DATABASE_VERSION = 1;
+    public static String TABLE_QUESTION = "USMLE_S1_Pathophysiology";
+
+    public static String TABLE_PRACTICE_LIST = "usmlePracticeList";
+
+    public static String idPracticeList = "id";
+    public static final int POSITION_NOT_EXIST = 100;
+
+    private static final String ALTER_TABLE_COMMAND1 = "ALTER TABLE "
+            + TABLE_QUESTION + " ADD iMyAnswer TEXT";
+    private static final String ALTER_TABLE_COMMAND2 = "ALTER TABLE "
+            + TABLE_QUESTION + " ADD iStatus TEXT";
+
+    public static int NUMBER_ANSWER_COLUMNS = 5;
+    private SQLiteDatabase mDB;
+
+    public S1_PathophysiologyHelper(Context context) {
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
+        // One writable handle is kept for the life of this helper and shared by every method.
+        mDB = getWritableDatabase();
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        // The table must already exist. Adding a column name that is already present makes SQLite
+        // throw, so these two statements can run only once per table.
+        db.execSQL(ALTER_TABLE_COMMAND1);
+        db.execSQL(ALTER_TABLE_COMMAND2);
+    }
+
+    /**
+     * The caller must close the returned cursor.
+     */
+    public Cursor select(String stringQuery) {
+        Debug.log("query", stringQuery);
+        Cursor cs = mDB.rawQuery(stringQuery, null);
+        return cs;
+    }
+
+    public boolean updateStatus(String opendate, int index) {
+
+        ContentValues args = new ContentValues();
+        args.put("status", opendate);
+        // Returns true only if a row with this id was changed. Index 12 gives the where clause
+        // "id=12".
+        return mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + index, null) > 0;
+    }
+
+    public boolean updateSetting(String setting, int index) {
+        ContentValues args = new ContentValues();
+        args.put("setting", setting);
+        return mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + index, null) > 0;
+    }
+
+    public boolean updateMultiChoicesTest(int index, int correct, int wrong, int skip) {
+        ContentValues args = new ContentValues();
+        args.put("multiChoicesCorrect", correct);
+        args.put("multiChoicesInCorrect", wrong);
+        args.put("multiChoicesSkip", skip);
+        return mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + index, null) > 0;
+    }
+
+    public boolean updateTrueFalseTest(int index, int correct, int wrong, int skip) {
+        ContentValues args = new ContentValues();
+        args.put("trueFalseCorrect", correct);
+        args.put("trueFalseInCorrect", wrong);
+        args.put("trueFalseSkip", skip);
+        return mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + index, null) > 0;
+    }
+
+
+    /**
+     * Reads the current cursor row by fixed index, so the selected columns must follow the order
+     * in COLUMNS: idQuestion first, then the question at 3, choices at 4 to 8, the key at 9 and
+     * the explanation at 10.
+     */
+    public static QuestionObject getQuestionObject(Cursor cs, String sText) {
+
+        QuestionObject object = new QuestionObject();
+        object.setId(1);
+
+        if (COLUMNS.idQuestion.isExist()) {
+            object.setId(cs.getInt(COLUMNS.idQuestion.getColumnPosition()));
+            object.setIdQuestion(cs.getInt(COLUMNS.idQuestion.getColumnPosition()));
+        }
+        if (COLUMNS.sCategory.isExist())
+            object.setsCategory(cs.getString(COLUMNS.sCategory.getColumnPosition()));
+
+        if (COLUMNS.sQuestion.isExist())
+            object.setsQuestion(cs.getString(COLUMNS.sQuestion.getColumnPosition()));
+
+        if (COLUMNS.sHighLightText.isExist())
+            object.setsHighLightText(cs.getString(COLUMNS.sHighLightText.getColumnPosition()));
+
+        if (COLUMNS.answer1.isExist())
+            object.setAnswer1(cs.getString(COLUMNS.answer1.getColumnPosition()));
+
+        if (COLUMNS.answer2.isExist())
+            object.setAnswer2(cs.getString(COLUMNS.answer2.getColumnPosition()));
+
+        if (COLUMNS.answer3.isExist())
+            object.setAnswer3(cs.getString(COLUMNS.answer3.getColumnPosition()));
+
+        if (COLUMNS.answer4.isExist())
+            object.setAnswer4(cs.getString(COLUMNS.answer4.getColumnPosition()));
+
+        if (COLUMNS.answer5.isExist())
+            object.setAnswer5(cs.getString(COLUMNS.answer5.getColumnPosition()));
+
+
+        if (COLUMNS.answer6.isExist())
+            object.setAnswer6(cs.getString(COLUMNS.answer6.getColumnPosition()));
+
+        if (COLUMNS.answer7.isExist())
+            object.setAnswer7(cs.getString(COLUMNS.answer7.getColumnPosition()));
+
+
+        if (COLUMNS.iCorrectAnswer.isExist())
+            object.setiCorrectAnswer(cs.getString(COLUMNS.iCorrectAnswer.getColumnPosition()));
+
+        if (COLUMNS.sExplanation.isExist())
+            object.setsExplanation(cs.getString(COLUMNS.sExplanation.getColumnPosition()));
+
+
+        if (COLUMNS.idText.isExist())
+            object.setIdText(cs.getString(COLUMNS.idText.getColumnPosition()));
+
+        if (COLUMNS.sText.isExist())
+            object.setsText(cs.getString(COLUMNS.sText.getColumnPosition()));
+
+
+        if (COLUMNS.QuestionKey.isExist())
+            object.setQuestionKey(cs.getString(COLUMNS.QuestionKey.getColumnPosition()));
+
+
+
+        // Any sText other than "" overrides what was read, and a null sText also passes and is
+        // stored. An empty string leaves the row's value in place.
+        if (!"".equals(sText)) {
+            object.setsText(sText);
+        }
+
+        return object;
+    }
+
+    /**
+     * Positions below POSITION_NOT_EXIST (100) are cursor indices. For example, idText at 100 is
+     * never read, so its field keeps whatever QuestionObject starts with.
+     */
+    private enum COLUMNS {
+        idQuestion("idQuestion", 0),
+        sCategory("sCategory", 100),
+        sQuestion("sQuestion", 3),
+        sHighLightText("sHighLightText", 100),
+        answer1("choice1", 4),
+        answer2("choice2", 5),
+        answer3("choice3", 6),
+        answer4("choice4", 7),
+        answer5("choice5", 8),
+        answer6("answer6", 100),
+        answer7("answer7", 100),
+        iCorrectAnswer("answerKey", 9),
+        sExplanation("sExplanation", 10),
+        idText("idText", 100),
+        sText("sText", 100),
+        QuestionKey("QuestionKey", 100);
+
+        private String columnName;
+        private int columnPosition;
+
+        COLUMNS(String columnName, int columnPosition) {
+            this.columnName = columnName;
+            this.columnPosition = columnPosition;
+        }
+
+        private String getColumnName() {
+            return columnName;
+        }
+
+        private int getColumnPosition() {
+            return columnPosition;
+        }
+
+        private boolean isExist() {
+            return columnPosition < POSITION_NOT_EXIST;
+        }
+    }
+}

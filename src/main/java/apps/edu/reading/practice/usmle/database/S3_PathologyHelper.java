@@ -1,0 +1,183 @@
+package apps.edu.reading.practice.usmle.database;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import apps.edu.reading.practice.usmle.common.Debug;
+import apps.edu.reading.practice.usmle.object.QuestionObject;
+
+public class S3_PathologyHelper extends SQLiteAssetHelper {
+    private static final String DATABASE_NAME = "USMLE_S3_Pathology";
+    public static int DATABASE_VERSION = 1;
+    public static String TABLE_QUESTION = DATABASE_NAME;
+    public static String TABLE_PRACTICE_LIST = "usmlePracticeList";
+    public static String idPracticeList = "id";
+    /**
+     * Any entry whose position is 100 or more counts as absent, so real column positions must stay
+     * below this.
+     */
+    public static final int POSITION_NOT_EXIST = 100;
+    /**
+     * TABLE_QUESTION must stay declared above these lines. Static fields initialise in order, so
+     * moving it below would build "ALTER TABLE null ...".
+     */
+    private static final String ALTER_TABLE_COMMAND1 = "ALTER TABLE " + TABLE_QUESTION + " ADD iMyAnswer TEXT";
+    private static final String ALTER_TABLE_COMMAND2 = "ALTER TABLE " + TABLE_QUESTION + " ADD iStatus TEXT";
+    /**
+     * Matches the five mapped choice columns, choice1 to choice5.
+     */
+    public static int NUMBER_ANSWER_COLUMNS = 5;
+    private SQLiteDatabase mDB;
+
+    public S3_PathologyHelper(Context context) {
+        super(context, S3_PathologyHelper.DATABASE_NAME, null, S3_PathologyHelper.DATABASE_VERSION);
+        // Constructing the helper opens or creates the database file at once, and every later call
+        // shares this handle.
+        mDB = this.getWritableDatabase();
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        // The two columns are added in this order. An ALTER fails if its column already exists in
+        // the table.
+        db.execSQL(ALTER_TABLE_COMMAND1);
+        db.execSQL(ALTER_TABLE_COMMAND2);
+    }
+
+    /**
+     * Runs the SQL text exactly as given, with no bind arguments. The caller must close the
+     * returned cursor.
+     */
+    public Cursor select(String query) {
+        Debug.log("query", query);
+        Cursor cursor = mDB.rawQuery(query, null);
+        return cursor;
+    }
+
+    public boolean updateStatus(String opendate, int index) {
+        ContentValues args = new ContentValues();
+        args.put("status", opendate);
+
+        // Returns true only when some row has id equal to index. No match gives false.
+        boolean bUpdate = mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + index, null) > 0;
+        return bUpdate;
+    }
+
+    public boolean updateSetting(String setting, int index) {
+        ContentValues args = new ContentValues();
+        args.put("setting", setting);
+
+        boolean bUpdate = mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + index, null) > 0;
+        return bUpdate;
+    }
+
+    public boolean updateMultiChoicesTest(int index, int multichoicesCorrect, int multichoicesIncorrect, int multichoicesSkip) {
+        ContentValues args = new ContentValues();
+        args.put("multiChoicesCorrect", multichoicesCorrect);
+        args.put("multiChoicesInCorrect", multichoicesIncorrect);
+        args.put("multiChoicesSkip", multichoicesSkip);
+        boolean bUpdate = mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + index, null) > 0;
+        return bUpdate;
+    }
+
+    public boolean updateTrueFalseTest(int index, int trueFalseCorrect, int trueFalseIncorrect, int trueFalseSkip) {
+        ContentValues args = new ContentValues();
+        args.put("trueFalseCorrect", trueFalseCorrect);
+        args.put("trueFalseInCorrect", trueFalseIncorrect);
+        args.put("trueFalseSkip", trueFalseSkip);
+        boolean bUpdate = mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + index, null) > 0;
+        return bUpdate;
+    }
+
+    /**
+     * Reads the cursor's current row by fixed position, not by column name. The cursor must be on
+     * a row, and the query must return idQuestion at 0, the question at 3, choice1 to choice5 at 4
+     * to 8, answerKey at 9 and sExplanation at 10. Positions 1 and 2 are never read.
+     */
+    public static QuestionObject getQuestionObject(Cursor cs, String sText) {
+        QuestionObject object = new QuestionObject();
+        object.setId(1);
+        if (COLUMNS.idQuestion.isExist()) {
+            object.setId(cs.getInt(COLUMNS.idQuestion.getColumnPosition()));
+            object.setIdQuestion(cs.getInt(COLUMNS.idQuestion.getColumnPosition()));
+        }
+        if (COLUMNS.sCategory.isExist())
+            object.setsCategory(cs.getString(COLUMNS.sCategory.getColumnPosition()));
+        if (COLUMNS.sQuestion.isExist())
+            object.setsQuestion(cs.getString(COLUMNS.sQuestion.getColumnPosition()));
+        if (COLUMNS.sHighLightText.isExist())
+            object.setsHighLightText(cs.getString(COLUMNS.sHighLightText.getColumnPosition()));
+        if (COLUMNS.answer1.isExist())
+            object.setAnswer1(cs.getString(COLUMNS.answer1.getColumnPosition()));
+        if (COLUMNS.answer2.isExist())
+            object.setAnswer2(cs.getString(COLUMNS.answer2.getColumnPosition()));
+        if (COLUMNS.answer3.isExist())
+            object.setAnswer3(cs.getString(COLUMNS.answer3.getColumnPosition()));
+        if (COLUMNS.answer4.isExist())
+            object.setAnswer4(cs.getString(COLUMNS.answer4.getColumnPosition()));
+        if (COLUMNS.answer5.isExist())
+            object.setAnswer5(cs.getString(COLUMNS.answer5.getColumnPosition()));
+        if (COLUMNS.answer6.isExist())
+            object.setAnswer6(cs.getString(COLUMNS.answer6.getColumnPosition()));
+        if (COLUMNS.answer7.isExist())
+            object.setAnswer7(cs.getString(COLUMNS.answer7.getColumnPosition()));
+        if (COLUMNS.iCorrectAnswer.isExist()) {
+            object.setiCorrectAnswer(cs.getString(COLUMNS.iCorrectAnswer.getColumnPosition()));
+        }
+        if (COLUMNS.sExplanation.isExist())
+            object.setsExplanation(cs.getString(COLUMNS.sExplanation.getColumnPosition()));
+        if (COLUMNS.idText.isExist())
+            object.setIdText(cs.getString(COLUMNS.idText.getColumnPosition()));
+        if (COLUMNS.sText.isExist())
+            object.setsText(cs.getString(COLUMNS.sText.getColumnPosition()));
+        if (COLUMNS.QuestionKey.isExist())
+            object.setQuestionKey(cs.getString(COLUMNS.QuestionKey.getColumnPosition()));
+        // A non-empty sText replaces the row's text. "" leaves it unset. null also passes this
+        // test and sets the text to null.
+        if (!"".equals(sText)) {
+            object.setsText(sText);
+        }
+        return object;
+    }
+
+    private enum COLUMNS {
+        idQuestion("idQuestion", 0),
+        sCategory("sCategory", POSITION_NOT_EXIST),
+        sQuestion("sQuestion", 3),
+        sHighLightText("sHighLightText", POSITION_NOT_EXIST),
+        answer1("choice1", 4),
+        answer2("choice2", 5),
+        answer3("choice3", 6),
+        answer4("choice4", 7),
+        answer5("choice5", 8),
+        answer6("answer6", POSITION_NOT_EXIST),
+        answer7("answer7", POSITION_NOT_EXIST),
+        iCorrectAnswer("answerKey", 9),
+        sExplanation("sExplanation", 10),
+        idText("idText", POSITION_NOT_EXIST),
+        sText("sText", POSITION_NOT_EXIST),
+        QuestionKey("QuestionKey", POSITION_NOT_EXIST);
+
+        private String columnName;
+        private int columnPosition;
+
+        COLUMNS(String columnName, int columnPosition) {
+            this.columnName = columnName;
+            this.columnPosition = columnPosition;
+        }
+
+        private String getColumnName() {
+            return columnName;
+        }
+
+        private int getColumnPosition() {
+            return columnPosition;
+        }
+
+        private boolean isExist() {
+            return this.columnPosition < POSITION_NOT_EXIST;
+        }
+    }
+}
