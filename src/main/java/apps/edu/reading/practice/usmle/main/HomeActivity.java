@@ -372,6 +372,10 @@ public class HomeActivity extends ApplicationSessionActivity implements View.OnC
 			startActivity(i_introduction);
 			break;
 		}
+		case R.id.btn_get_point: {
+			startActivity(new Intent(this, GetPoint.class));
+			break;
+		}
 		case R.id.btn_more_apps: {
 			marketingCommon.showMoreAppsDialog();
 			break;

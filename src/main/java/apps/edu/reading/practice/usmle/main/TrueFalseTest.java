@@ -516,7 +516,7 @@ public class TrueFalseTest extends ApplicationSessionActivity implements View.On
 		bd.putInt("numberSkip",numberSkip);
 		bd.putString("duration",mClock.returnStringTime());
 		bd.putString("status", status);
-		bd.putBoolean("multichoice", false);
+		bd.putBoolean("multiChoice", false);
 		// The whole question list, including each shown answer and check, is passed to the result
 		// screen.
 		bd.putSerializable("mListAnswer", mListQuestion);

@@ -1,0 +1,44 @@
+package apps.edu.reading.practice.usmle;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+import apps.edu.reading.practice.usmle.main.HomeActivity;
+import host.StubServer;
+
+/**
+ * Starts the stub server for the app's http calls and runs the main looper until the app's
+ * background threads have handed their results back.
+ */
+public abstract class AppTestCase {
+
+	@Before
+	public void startStubServer() {
+		StubServer.start(Integer.getInteger("http.proxyPort", 18080));
+		StubServer.reset();
+	}
+
+	/** Runs the main looper until the condition holds, for five seconds at most. */
+	protected static boolean idleUntil(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return true;
+			}
+			Thread.sleep(50);
+		}
+		return false;
+	}
+
+	/** Starts HomeActivity as the launcher does. */
+	protected static ActivityController<HomeActivity> launchHome() {
+		return Robolectric.buildActivity(HomeActivity.class).setup();
+	}
+}
