@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -23,6 +24,15 @@ public abstract class AppTestCase {
 	public void startStubServer() {
 		StubServer.start(Integer.getInteger("http.proxyPort", 18080));
 		StubServer.reset();
+	}
+
+	/**
+	 * A test class with another sandbox (graphics mode, sdk) loads its own StubServer class, which
+	 * binds the same port: the server is let go when each class ends.
+	 */
+	@AfterClass
+	public static void stopStubServer() {
+		StubServer.stop();
 	}
 
 	/** Runs the main looper until the condition holds, for five seconds at most. */

@@ -163,6 +163,8 @@ public class FacebookActivity extends CommonActivity {
 				// answers.
 				MarketingCommon.REMAIN_POINT += 500;
 				MarketingCommon.saveRemainPoints();
+				MarketingCommon.NUMBER_OF_SHARE++;
+				MarketingCommon.saveShare();
 				
 				Toast.makeText(getApplicationContext(), "!We present you 500 points", Toast.LENGTH_LONG).show();
 				

@@ -453,7 +453,9 @@ public class TrueFalseTestReview extends ApplicationSessionActivity implements V
 
 
 	private void showExplanation() {
+		if ("".equals(mListAnswer.get(curQuestion).getsExplanation()))
 			tvwExplaintion.setText("");
+		else tvwExplaintion.setText("Explanation:\n" + mListAnswer.get(curQuestion).getsExplanation());
 	}
 
 	private String getShareMailContent() {

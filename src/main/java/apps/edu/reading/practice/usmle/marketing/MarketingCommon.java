@@ -407,7 +407,6 @@ public class MarketingCommon
 			@Override
 			public void onClick(DialogInterface dialog, int which)
 			{
-				saveRating(false);
 				dialog.cancel();
 			}// end onClick					
 		}); // end set NegativeButton
