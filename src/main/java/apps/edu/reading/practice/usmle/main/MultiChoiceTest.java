@@ -75,6 +75,7 @@ import apps.edu.reading.practice.usmle.marketing.ApplicationSessionActivity;
 import apps.edu.reading.practice.usmle.marketing.MarketingCommon;
 import apps.edu.reading.practice.usmle.object.QuestionObject;
 import apps.edu.reading.practice.usmle.utils.Clock;
+import apps.edu.reading.practice.usmle.utils.CommonUtils;
 import apps.edu.reading.practice.usmle.utils.HighLightText;
 
 import com.flurry.android.FlurryAgent;
@@ -426,7 +427,9 @@ public class MultiChoiceTest extends ApplicationSessionActivity implements OnCli
 		bd.putInt("numberIncorrect", numberIncorrect);
 		bd.putInt("numberSkip", numberSkip);
 		bd.putString("duration", mClock.returnStringTime());
-		bd.putString("status", status);
+		// Taken now: "Practice N" hands on this time, as the practice list hands on the open
+		// time, so a retake is not paid the first-attempt bonus.
+		bd.putString("status", CommonUtils.getSysDateTime());
 		// This screen always reports itself as multiple choice to TestResult, whichever answer
 		// mode the type uses.
 		bd.putBoolean("multiChoice", true);

@@ -72,6 +72,7 @@ import apps.edu.reading.practice.usmle.marketing.ApplicationSessionActivity;
 import apps.edu.reading.practice.usmle.marketing.MarketingCommon;
 import apps.edu.reading.practice.usmle.object.QuestionObject;
 import apps.edu.reading.practice.usmle.utils.Clock;
+import apps.edu.reading.practice.usmle.utils.CommonUtils;
 import apps.edu.reading.practice.usmle.utils.HighLightText;
 
 import com.flurry.android.FlurryAgent;
@@ -515,7 +516,9 @@ public class TrueFalseTest extends ApplicationSessionActivity implements View.On
 		bd.putInt("numberIncorrect",numberIncorrect);
 		bd.putInt("numberSkip",numberSkip);
 		bd.putString("duration",mClock.returnStringTime());
-		bd.putString("status", status);
+		// Taken now: "Practice N" hands on this time, as the practice list hands on the open
+		// time, so a retake is not paid the first-attempt bonus.
+		bd.putString("status", CommonUtils.getSysDateTime());
 		bd.putBoolean("multiChoice", false);
 		// The whole question list, including each shown answer and check, is passed to the result
 		// screen.

@@ -138,6 +138,7 @@ public class MarketingCommon
 		isFirstTest =  prefs.getBoolean(new StringBuilder(String.valueOf(PACKAGE_NAME)).append(".is_first_test").toString(),true);
 		NUMBER_OF_OUT_APP = prefs.getInt(new StringBuilder(String.valueOf(PACKAGE_NAME)).append(".number_of_out").toString(),1);
 		NUMBER_OF_IN_APP = prefs.getInt(new StringBuilder(String.valueOf(PACKAGE_NAME)).append(".number_of_in").toString(),0);
+		NUMBER_OF_SHARE = prefs.getInt(new StringBuilder(String.valueOf(PACKAGE_NAME)).append(".count_share").toString(),0);
 
 
 		// Counted and saved on every launch. NUMBER_OF_OUT_APP defaults to 1, not 0, when nothing
@@ -146,9 +147,6 @@ public class MarketingCommon
 		saveNumberOfInApp();
 
 		isShowedPopup = false;
-		// Runs on every launch, so each launch also restarts the one-day share window read by
-		// shareStatus().
-		saveTimeAtStart();
 
 		// On the first launch the balance starts at 0 and the flag is cleared at once. A crash
 		// after this point still counts as having run once.
@@ -177,8 +175,7 @@ public class MarketingCommon
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activityMain);
 		SharedPreferences.Editor editor = prefs.edit();
 
-		// Writes the current time, which starts both the one-day share window and the session
-		// timestamp.
+		// Writes the current time, which starts the one-day share window.
 		long timeAtStart = System.currentTimeMillis();
 		editor.putLong(new StringBuilder(String.valueOf(PACKAGE_NAME)).append(".time_at_start").toString(), timeAtStart);
 		// commit() writes synchronously on the calling thread, so the value is on disk when this
@@ -219,13 +216,13 @@ public class MarketingCommon
 		long time_now = System.currentTimeMillis();
 
 		// Once a day has passed since the stored start time, this call resets the share count and
-		// the window and returns false. Later calls in the new window see a count of 0.
+		// starts a new window, in which this share is allowed.
 		if(time_now - time_start >= ONE_DAY_MILIS)
 		{
 			Log.d("time", "het 1 ngay");
 			resetCountShare(); // reset share list
 			saveTimeAtStart(); // reset timeAtStart
-			return result;
+			return result = true;
 		}else{
 			Log.d("time", "chua het 1 ngay");
 			// Allows at most 3 shares per window (counts 0, 1 and 2). When no count is stored, it
@@ -249,6 +246,7 @@ public class MarketingCommon
 	{
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activityMain);
 		SharedPreferences.Editor editor = prefs.edit();
+		NUMBER_OF_SHARE = 0;
 		editor.putInt(new StringBuilder(String.valueOf(PACKAGE_NAME)).append(".count_share").toString(),0);
 		editor.commit();
 	}

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -54,6 +57,19 @@ public class HomeLaunchTest extends AppTestCase {
 			assertNotNull(home.findViewById(id));
 			assertEquals(View.VISIBLE, home.findViewById(id).getVisibility());
 		}
+
+		// The promotion image is tapped like a button: its box carries a dark word.
+		Bitmap promotion = ((BitmapDrawable) ((ImageView) home.findViewById(R.id.img_promotion)).getDrawable()).getBitmap();
+		int box = promotion.getPixel(0, 0);
+		int dark = 0;
+		for (int x = 0; x < promotion.getWidth(); x++) {
+			for (int y = 0; y < promotion.getHeight(); y++) {
+				int pixel = promotion.getPixel(x, y);
+				dark += Color.red(pixel) + Color.green(pixel) + Color.blue(pixel) < 150 ? 1 : 0;
+			}
+		}
+		assertTrue(Color.red(box) + Color.green(box) + Color.blue(box) > 300);
+		assertTrue("pixels of the word: " + dark, dark > 200);
 
 		View root = home.getWindow().getDecorView();
 		StringBuilder shown = new StringBuilder();

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -46,6 +47,8 @@ import com.facebook.Session;
  * the home screen's own buttons.
  */
 @RunWith(RobolectricTestRunner.class)
+// The app's own clock calls follow the device clock, so idleFor can move a day.
+@Config(instrumentedPackages = "apps.edu.reading.practice.usmle")
 public class ShareAndPointsTest extends AppTestCase {
 
 	@Test
@@ -120,6 +123,36 @@ public class ShareAndPointsTest extends AppTestCase {
 		assertEquals("You have shared enough 3 times in day. Please share to earn free points in next day",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertNull(shadowOf(home).getNextStartedActivity());
+	}
+
+	@Test
+	public void facebookSharesThreeTimesEachDayWhetherTheAppIsStartedAgainOrKeptOpen() throws Exception {
+		HomeActivity home = launchSynced();
+		Session.setActiveSession(null);
+		for (int i = 0; i < 3; i++) {
+			shareOnFacebook(home);
+		}
+		assertShareRefused(home);
+		home = startAgain();
+		assertShareRefused(home);
+
+		// A day later, started again: one share, then after another start two more.
+		shadowOf(Looper.getMainLooper()).idleFor(25, TimeUnit.HOURS);
+		home = startAgain();
+		shareOnFacebook(home);
+		home = startAgain();
+		shareOnFacebook(home);
+		shareOnFacebook(home);
+		assertShareRefused(home);
+
+		// Another day later, kept open.
+		shadowOf(Looper.getMainLooper()).idleFor(25, TimeUnit.HOURS);
+		for (int i = 0; i < 3; i++) {
+			shareOnFacebook(home);
+		}
+		assertShareRefused(home);
+		assertEquals(5000 + 9 * 500, savedPoints(home));
+		assertEquals(3, PreferenceManager.getDefaultSharedPreferences(home).getInt(MarketingCommon.PACKAGE_NAME + ".count_share", -1));
 	}
 
 	@Test
@@ -244,6 +277,39 @@ public class ShareAndPointsTest extends AppTestCase {
 		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 		assertEquals(5000, MarketingCommon.REMAIN_POINT);
 		return home;
+	}
+
+	/** Closes nothing and starts home again, as a new process does, with the share count at its initial 0. */
+	private static HomeActivity startAgain() {
+		MarketingCommon.NUMBER_OF_SHARE = 0;
+		HomeActivity home = launchHome().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return home;
+	}
+
+	/** Home, Share, Facebook, OK; logs in when asked and waits for the Facebook screen to close with 500 points. */
+	private static void shareOnFacebook(HomeActivity home) throws Exception {
+		int points = MarketingCommon.REMAIN_POINT;
+		openShareDialog(home).findViewById(R.id.btn_facebook).performClick();
+		clickOk("Share this app to get free points. You can get 500 points for each sharing");
+		ActivityController<FacebookActivity> facebook = Robolectric.buildActivity(FacebookActivity.class,
+				nextStarted(home, FacebookActivity.class)).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+		ShadowActivity.IntentForResult login = shadowOf(facebook.get()).getNextStartedActivityForResult();
+		if (login != null) {
+			shadowOf(facebook.get()).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
+		}
+		assertTrue(idleUntil(() -> facebook.get().isFinishing()));
+		assertEquals(points + 500, MarketingCommon.REMAIN_POINT);
+	}
+
+	private static void assertShareRefused(HomeActivity home) {
+		shadowOf(home).clearNextStartedActivities();
+		openShareDialog(home).findViewById(R.id.btn_facebook).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("You have shared enough 3 times in day. Please share to earn free points in next day",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 
 	private static ShareDialog openShareDialog(HomeActivity home) {

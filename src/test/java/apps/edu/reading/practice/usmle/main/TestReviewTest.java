@@ -13,6 +13,7 @@ import static apps.edu.reading.practice.usmle.main.TestTakingTest.follow;
 import static apps.edu.reading.practice.usmle.main.TestTakingTest.key;
 import static apps.edu.reading.practice.usmle.main.TestTakingTest.launchHomeAndSync;
 import static apps.edu.reading.practice.usmle.main.TestTakingTest.openTest;
+import static apps.edu.reading.practice.usmle.main.TestTakingTest.savedCounts;
 import static apps.edu.reading.practice.usmle.main.TestTakingTest.sharedMail;
 import static apps.edu.reading.practice.usmle.main.TestTakingTest.submit;
 import static apps.edu.reading.practice.usmle.main.TestTakingTest.text;
@@ -22,6 +23,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -87,7 +89,7 @@ public class TestReviewTest extends AppTestCase {
 		assertTrue(review.getBooleanExtra("multiChoice", false));
 		assertEquals(1, review.getIntExtra("practiceNumber", 0));
 		assertEquals(TYPE, review.getStringExtra("type"));
-		assertEquals(FIRST_ATTEMPT, review.getStringExtra("status"));
+		assertTrue(review.getStringExtra("status").matches("\\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 		assertEquals("3", ((ArrayList<QuestionObject>) review.getSerializableExtra("mListAnswer")).get(1).getiMyAnswer());
 		assertTrue(result.isFinishing());
 
@@ -217,7 +219,57 @@ public class TestReviewTest extends AppTestCase {
 		assertTrue(review.isFinishing());
 	}
 
+	@Test
+	public void aGoodRetakeFromPracticeNIsNotPaidTheBonusAgain() throws Exception {
+		int[] allRight = new int[15];
+		for (int n = 1; n <= 15; n++) {
+			allRight[n - 1] = key(n);
+		}
+		int[] allJudgedRightly = new int[15];
+		Arrays.fill(allJudgedRightly, 1);
+
+		// The first attempt, 13 of 15, is paid 60; retakes from the result and its review are not.
+		Intent resultIntent = submittedMultipleChoiceTest();
+		int points = MarketingCommon.REMAIN_POINT;
+		assertEquals(5060, points);
+		TestResult result = Robolectric.buildActivity(TestResult.class, resultIntent).setup().get();
+		click(result, R.id.btn_mini_test);
+		MultiChoiceTest retake = startFrom(follow(result, PracticeDirection.class), MultiChoiceTest.class);
+		answerMultipleChoice(retake, allRight);
+		result = Robolectric.buildActivity(TestResult.class, submit(retake)).setup().get();
+		assertEquals(points, MarketingCommon.REMAIN_POINT);
+		assertEquals(Arrays.asList(15, 0, 0), savedCounts(result, 4));
+		MultipleChoiceReview review = Robolectric.buildActivity(MultipleChoiceReview.class,
+				clickRow(result, (ListView) result.findViewById(R.id.lv_multichoice_test_result), 0)).setup().get();
+		click(review, R.id.btn_repractice);
+		retake = startFrom(follow(review, PracticeDirection.class), MultiChoiceTest.class);
+		answerMultipleChoice(retake, allRight);
+		submit(retake);
+		assertEquals(points, MarketingCommon.REMAIN_POINT);
+
+		// True/false: the first attempt, 13 of 15, is below 90%; a retake from its review is not paid.
+		int[] thirteenRight = allJudgedRightly.clone();
+		thirteenRight[13] = -1;
+		thirteenRight[14] = -1;
+		TrueFalseTest tf = openTest(result, TrueFalseTest.class, FIRST_ATTEMPT);
+		answerTrueFalse(tf, thirteenRight);
+		result = Robolectric.buildActivity(TestResult.class, submit(tf)).setup().get();
+		TrueFalseTestReview tfReview = Robolectric.buildActivity(TrueFalseTestReview.class,
+				clickRow(result, (ListView) result.findViewById(R.id.lv_truefalse_test_result), 0)).setup().get();
+		click(tfReview, R.id.btn_repractice);
+		TrueFalseTest tfRetake = startFrom(follow(tfReview, PracticeDirection.class), TrueFalseTest.class);
+		answerTrueFalse(tfRetake, allJudgedRightly);
+		submit(tfRetake);
+		assertEquals(points, MarketingCommon.REMAIN_POINT);
+		assertEquals(Arrays.asList(15, 0, 0), savedCounts(result, 7));
+	}
+
 	// ----
+
+	private static <T extends Activity> T startFrom(PracticeDirection direction, Class<T> cls) {
+		click(direction, R.id.btn_start_test);
+		return follow(direction, cls);
+	}
 
 	/** Submits a multiple-choice test: 1 right, 2 answered C, 3 left, the rest right. */
 	private static Intent submittedMultipleChoiceTest() throws Exception {
