@@ -1,5 +1,7 @@
 package apps.edu.reading.practice.usmle;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -8,10 +10,12 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
 
 import apps.edu.reading.practice.usmle.main.HomeActivity;
+import apps.edu.reading.practice.usmle.marketing.MarketingCommon;
 import host.StubServer;
 
 /**
@@ -45,6 +49,15 @@ public abstract class AppTestCase {
 			Thread.sleep(50);
 		}
 		return false;
+	}
+
+	/** Launches the home screen and waits until the first launch's 5000 points are in. */
+	protected static HomeActivity launchHomeAndSync() throws Exception {
+		HomeActivity home = launchHome().get();
+		assertTrue(idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		assertEquals(5000, MarketingCommon.REMAIN_POINT);
+		return home;
 	}
 
 	/** Starts HomeActivity as the launcher does. */

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import apps.edu.reading.practice.usmle.AppTestCase;
@@ -40,7 +39,7 @@ public class PracticeFlowTest extends AppTestCase {
 
 	@Test
 	public void homeButtonsOpenPracticeTestProgressChartAndIntroduction() throws Exception {
-		HomeActivity home = startHome();
+		HomeActivity home = launchHomeAndSync();
 
 		assertEquals(PracticeTest.class.getName(), click(home, R.id.btn_practice_test).getComponent().getClassName());
 		assertEquals(ProgressChart.class.getName(), click(home, R.id.btn_progress_chart).getComponent().getClassName());
@@ -53,7 +52,7 @@ public class PracticeFlowTest extends AppTestCase {
 
 	@Test
 	public void practiceMenusOpenEachSubjectsPracticeList() throws Exception {
-		HomeActivity home = startHome();
+		HomeActivity home = launchHomeAndSync();
 		PracticeTest practiceTest = follow(click(home, R.id.btn_practice_test), PracticeTest.class);
 
 		int[][] menus = { { R.id.btn_practice_test1, R.id.btn1_ranal }, { R.id.btn_practice_test2, R.id.btn2_internal_medicine },
@@ -75,7 +74,7 @@ public class PracticeFlowTest extends AppTestCase {
 
 	@Test
 	public void buyingALockedPracticeSpendsPointsStoresTheOpenTimeAndOpensItsDirection() throws Exception {
-		startHome();
+		launchHomeAndSync();
 		PracticeList list = anatomyList();
 
 		clickRow(list, 1);
@@ -101,7 +100,7 @@ public class PracticeFlowTest extends AppTestCase {
 
 	@Test
 	public void tooFewPointsLeadToGetPointAndAnOpenedPracticeOpensDirectly() throws Exception {
-		startHome();
+		launchHomeAndSync();
 		PracticeList list = anatomyList();
 
 		// One point short of practice 2: nothing is spent or stored, and OK leads to Get Point.
@@ -141,7 +140,7 @@ public class PracticeFlowTest extends AppTestCase {
 
 	@Test
 	public void directionShowsThePracticeSavesTheChosenModeAndStartsThatTest() throws Exception {
-		startHome();
+		launchHomeAndSync();
 		PracticeList list = anatomyList();
 		clickRow(list, 1);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
@@ -184,15 +183,6 @@ public class PracticeFlowTest extends AppTestCase {
 		assertEquals(MultiChoiceTest.class.getName(), test.getComponent().getClassName());
 		assertTrue(test.getBooleanExtra("multiChoice", false));
 		assertEquals(2, test.getIntExtra("practiceNumber", 0));
-	}
-
-	/** Launches the home screen and waits for the first-launch points (5000) to arrive. */
-	private static HomeActivity startHome() throws Exception {
-		HomeActivity home = launchHome().get();
-		assertTrue(idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-		ShadowAlertDialog.getLatestAlertDialog().dismiss();
-		assertEquals(5000, MarketingCommon.REMAIN_POINT);
-		return home;
 	}
 
 	/** The Anatomy list as PracticeTest1's button starts it. */

@@ -53,7 +53,7 @@ public class ShareAndPointsTest extends AppTestCase {
 
 	@Test
 	public void getPointListsPackagesAndAddsPointsOnlyWhenTheStorePays() throws Exception {
-		HomeActivity home = launchSynced();
+		HomeActivity home = launchHomeAndSync();
 		home.findViewById(R.id.btn_get_point).performClick();
 		GetPoint getPoint = Robolectric.buildActivity(GetPoint.class, nextStarted(home, GetPoint.class)).setup().get();
 		TextView current = (TextView) getPoint.findViewById(R.id.tvw_current_points);
@@ -89,10 +89,9 @@ public class ShareAndPointsTest extends AppTestCase {
 	}
 
 	@Test
-	public void facebookShareCreditsPointsAfterLoginAndPostUntilTheDailyLimit() throws Exception {
-		HomeActivity home = launchSynced();
-		ShareDialog share = openShareDialog(home);
-		share.findViewById(R.id.btn_facebook).performClick();
+	public void facebookShareCreditsPointsAfterLoginAndPost() throws Exception {
+		HomeActivity home = launchHomeAndSync();
+		openShareDialog(home).findViewById(R.id.btn_facebook).performClick();
 		clickOk("Share this app to get free points. You can get 500 points for each sharing");
 
 		Session.setActiveSession(null);
@@ -110,24 +109,11 @@ public class ShareAndPointsTest extends AppTestCase {
 		assertEquals(5500, MarketingCommon.REMAIN_POINT);
 		assertEquals(5500, savedPoints(home));
 		assertEquals(1, MarketingCommon.NUMBER_OF_SHARE);
-
-		// Three shares recorded today: only the notice, no Facebook screen.
-		shadowOf(home).clearNextStartedActivities();
-		MarketingCommon.NUMBER_OF_SHARE = 3;
-		try {
-			MarketingCommon.saveShare();
-			share.findViewById(R.id.btn_facebook).performClick();
-		} finally {
-			MarketingCommon.NUMBER_OF_SHARE = 0;
-		}
-		assertEquals("You have shared enough 3 times in day. Please share to earn free points in next day",
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 
 	@Test
 	public void facebookSharesThreeTimesEachDayWhetherTheAppIsStartedAgainOrKeptOpen() throws Exception {
-		HomeActivity home = launchSynced();
+		HomeActivity home = launchHomeAndSync();
 		Session.setActiveSession(null);
 		for (int i = 0; i < 3; i++) {
 			shareOnFacebook(home);
@@ -157,7 +143,7 @@ public class ShareAndPointsTest extends AppTestCase {
 
 	@Test
 	public void facebookLoginNotCompletedCreditsNothing() throws Exception {
-		HomeActivity home = launchSynced();
+		HomeActivity home = launchHomeAndSync();
 		Session.setActiveSession(null);
 		FacebookActivity facebook = Robolectric.buildActivity(FacebookActivity.class,
 				new Intent(home, FacebookActivity.class)).setup().get();
@@ -171,7 +157,7 @@ public class ShareAndPointsTest extends AppTestCase {
 
 	@Test
 	public void rateAppAddsPointsOnlyOnce() throws Exception {
-		HomeActivity home = launchSynced();
+		HomeActivity home = launchHomeAndSync();
 		ShareDialog share = openShareDialog(home);
 		share.findViewById(R.id.btn_rate_app).performClick();
 		clickOk("Do you like this app? Please rate us!");
@@ -197,7 +183,7 @@ public class ShareAndPointsTest extends AppTestCase {
 
 	@Test
 	public void twitterAndWeiboAreUnderConstructionAndMailButtonsOpenAMailChooser() throws Exception {
-		HomeActivity home = launchSynced();
+		HomeActivity home = launchHomeAndSync();
 		ShareDialog share = openShareDialog(home);
 		int toasts = ShadowToast.shownToastCount();
 		share.findViewById(R.id.btn_twitter).performClick();
@@ -224,7 +210,7 @@ public class ShareAndPointsTest extends AppTestCase {
 
 	@Test
 	public void promotionImageTellsHowToEarnPoints() throws Exception {
-		HomeActivity home = launchSynced();
+		HomeActivity home = launchHomeAndSync();
 		home.findViewById(R.id.img_promotion).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
@@ -235,7 +221,7 @@ public class ShareAndPointsTest extends AppTestCase {
 
 	@Test
 	public void moreAppsOpensTheStorePageForPoints() throws Exception {
-		HomeActivity home = launchSynced();
+		HomeActivity home = launchHomeAndSync();
 		home.findViewById(R.id.btn_more_apps).performClick();
 		clickOk("Do you want go to Store to view More apps");
 		Intent store = shadowOf(home).getNextStartedActivity();
@@ -247,7 +233,7 @@ public class ShareAndPointsTest extends AppTestCase {
 
 	@Test
 	public void moreAppsAndFacebookLikeScreensOpen() throws Exception {
-		launchSynced();
+		launchHomeAndSync();
 		MoreApps moreApps = Robolectric.buildActivity(MoreApps.class).setup().get();
 		ListView categories = (ListView) moreApps.findViewById(R.id.lv_category);
 		View container = moreApps.findViewById(R.id.lv_container);
@@ -268,15 +254,6 @@ public class ShareAndPointsTest extends AppTestCase {
 		String url = shadowOf((android.webkit.WebView) like.findViewById(R.id.webview)).getLastLoadedUrl();
 		assertTrue(url, url.startsWith("http://www.facebook.com/plugins/like.php?api_key="));
 		assertTrue(url, url.endsWith("&href=http%3A%2F%2Fwww.likepage.example%2F"));
-	}
-
-	/** Launches home and waits for the first-use points sync (5000 points) and its dialog. */
-	private static HomeActivity launchSynced() throws Exception {
-		HomeActivity home = launchHome().get();
-		assertTrue(idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-		ShadowAlertDialog.getLatestAlertDialog().dismiss();
-		assertEquals(5000, MarketingCommon.REMAIN_POINT);
-		return home;
 	}
 
 	/** Closes nothing and starts home again, as a new process does, with the share count at its initial 0. */

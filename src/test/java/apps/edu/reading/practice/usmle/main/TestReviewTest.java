@@ -11,7 +11,6 @@ import static apps.edu.reading.practice.usmle.main.TestTakingTest.chooseFont;
 import static apps.edu.reading.practice.usmle.main.TestTakingTest.click;
 import static apps.edu.reading.practice.usmle.main.TestTakingTest.follow;
 import static apps.edu.reading.practice.usmle.main.TestTakingTest.key;
-import static apps.edu.reading.practice.usmle.main.TestTakingTest.launchHomeAndSync;
 import static apps.edu.reading.practice.usmle.main.TestTakingTest.openTest;
 import static apps.edu.reading.practice.usmle.main.TestTakingTest.savedCounts;
 import static apps.edu.reading.practice.usmle.main.TestTakingTest.sharedMail;

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -249,15 +248,6 @@ public class TestTakingTest extends AppTestCase {
 
 	static int key(int question) {
 		return (question - 1) % 5 + 1;
-	}
-
-	/** Launches the home screen and waits until the first launch's 5000 points are in. */
-	static HomeActivity launchHomeAndSync() throws Exception {
-		HomeActivity home = launchHome().get();
-		assertTrue(idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-		ShadowAlertDialog.getLatestAlertDialog().dismiss();
-		assertEquals(5000, MarketingCommon.REMAIN_POINT);
-		return home;
 	}
 
 	/**
