@@ -51,6 +51,7 @@ public class FacebookActivity extends CommonActivity {
 	private FBLoginManager fbLoginManager;
 	
 	private WebView wv;
+	private CountDownTimer shareTimer;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -61,8 +62,8 @@ public class FacebookActivity extends CommonActivity {
 		
 		session = createSession();
 
-		// wait two seconds before sharing
-		new CountDownTimer(2000, 1000) {
+		// wait two seconds before sharing; closing the screen before then cancels it
+		shareTimer = new CountDownTimer(2000, 1000) {
 			
 			public void onTick(long millisUntilFinished) {
 			}
@@ -197,6 +198,12 @@ public class FacebookActivity extends CommonActivity {
         }
     }
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		shareTimer.cancel();
+	}
+
 	@Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // session.onActivityResult must run first. Posting happens only when the session handled

@@ -195,6 +195,7 @@ public class HomeActivity extends ApplicationSessionActivity implements View.OnC
 					SAXParser saxParser = spf.newSAXParser();
 					CommonParser myXMLHandler = new CommonParser();
 					saxParser.parse(inputSource, myXMLHandler);
+					reader.close();
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
 				} catch (ParserConfigurationException e) {
@@ -291,6 +292,8 @@ public class HomeActivity extends ApplicationSessionActivity implements View.OnC
 					e.printStackTrace();
 				} catch (SAXException e) {
 					e.printStackTrace();
+					hGetPoint.sendEmptyMessage(FAILURE);
+					return;
 				} catch (IOException e) {
 					e.printStackTrace();
 					hGetPoint.sendEmptyMessage(FAILURE);
@@ -321,6 +324,7 @@ public class HomeActivity extends ApplicationSessionActivity implements View.OnC
 		SAXParser saxParser = spf.newSAXParser();
 		GetPointParser myXMLHandler = new GetPointParser();
 		saxParser.parse(inputSource, myXMLHandler);
+		reader.close();
 		
 		if (myXMLHandler.resultCount == 0) {
 			isFirstInstallation = true;
@@ -406,6 +410,7 @@ public class HomeActivity extends ApplicationSessionActivity implements View.OnC
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showUpdatePointXML();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -432,6 +437,7 @@ public class HomeActivity extends ApplicationSessionActivity implements View.OnC
 					SAXParser saxParser = spf.newSAXParser();
 					CommonParser myXMLHandler = new CommonParser();
 					saxParser.parse(inputSource, myXMLHandler);
+					reader.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -675,6 +681,7 @@ public class HomeActivity extends ApplicationSessionActivity implements View.OnC
 					SAXParser saxParser = spf.newSAXParser();
 					CommonParser myXMLHandler = new CommonParser();
 					saxParser.parse(inputSource, myXMLHandler);
+					reader.close();
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
 				} catch (ParserConfigurationException e) {

@@ -317,6 +317,9 @@ public class TestResult extends ApplicationSessionActivity implements View.OnCli
 					MarketingCommon.isFirstTest = false;
 					MarketingCommon.saveFirstTestStatus();
 					marketingCommon.showRatingDialog(true);
+					// Back is taken here, so the screen stays open behind the dialog, as with
+					// the back button.
+					return true;
 				} else {
 					if (MarketingCommon.NUMBER_OF_IN_APP >= 2) {
 						AdsPopupCommon.isBackFromTestResult = true;
@@ -325,7 +328,7 @@ public class TestResult extends ApplicationSessionActivity implements View.OnCli
 				}
 			}
 		}
-		// Always defers to the default handling, including after the rating dialog has been shown.
+		// Defers to the default handling, except after the rating dialog has been shown.
 		return super.onKeyDown(keyCode, event);	
 	}
 	

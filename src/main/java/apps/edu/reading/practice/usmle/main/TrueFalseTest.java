@@ -871,17 +871,19 @@ public class TrueFalseTest extends ApplicationSessionActivity implements View.On
 		String sParagraph=mListQuestion.get(curQuestion).getsText().replaceAll("\r\n", "<br>");
 		String sQuestion=String.valueOf(curQuestion+1)+". " + mListQuestion.get(curQuestion).getsQuestion();
 		
-		// Parses the whole stored answer as one integer, unlike showAnswerText, which splits on
-		// commas. A number outside 1..7 leaves the answer empty, and the answer block is then left
-		// out of the content.
-		switch(Integer.valueOf(mListQuestion.get(curQuestion).getiMyAnswer())){
-		case 1: answer=mListQuestion.get(curQuestion).getAnswer1();break;
-		case 2: answer=mListQuestion.get(curQuestion).getAnswer2();break;
-		case 3: answer=mListQuestion.get(curQuestion).getAnswer3();break;
-		case 4: answer=mListQuestion.get(curQuestion).getAnswer4();break;
-		case 5: answer=mListQuestion.get(curQuestion).getAnswer5();break;
-		case 6: answer=mListQuestion.get(curQuestion).getAnswer6();break;
-		case 7: answer=mListQuestion.get(curQuestion).getAnswer7();break;
+		// Splits the stored answer on commas, as showAnswerText does, and puts each answer on a
+		// line of its own. Numbers outside 1..7 add nothing; with none left the answer block is
+		// left out of the content.
+		for(String part:mListQuestion.get(curQuestion).getiMyAnswer().split(",")){
+			switch(Integer.valueOf(part)){
+			case 1: answer+="<br>"+mListQuestion.get(curQuestion).getAnswer1();break;
+			case 2: answer+="<br>"+mListQuestion.get(curQuestion).getAnswer2();break;
+			case 3: answer+="<br>"+mListQuestion.get(curQuestion).getAnswer3();break;
+			case 4: answer+="<br>"+mListQuestion.get(curQuestion).getAnswer4();break;
+			case 5: answer+="<br>"+mListQuestion.get(curQuestion).getAnswer5();break;
+			case 6: answer+="<br>"+mListQuestion.get(curQuestion).getAnswer6();break;
+			case 7: answer+="<br>"+mListQuestion.get(curQuestion).getAnswer7();break;
+			}
 		}
 		
 		String content="";
@@ -890,7 +892,7 @@ public class TrueFalseTest extends ApplicationSessionActivity implements View.On
 		content+=sQuestion + "<br><br>";
 		content+="Answer______________________";
 		if(!"".equals(answer)){
-			content+="<br><br>" + answer;
+			content+="<br>" + answer;
 		}
 		return content;
 	}

@@ -468,32 +468,34 @@ public class TrueFalseTestReview extends ApplicationSessionActivity implements V
 				"\r\n", "<br>");
 		String sQuestion = String.valueOf(curQuestion + 1) + ". "
 				+ mListAnswer.get(curQuestion).getsQuestion();
-		// Here the whole value is parsed as one number, so a comma-separated value would throw
-		// NumberFormatException. A number outside 1 to 7 leaves answer empty, and the answer block
-		// is then left out of the mail.
-		int i = Integer.valueOf(mListAnswer.get(curQuestion).getiMyAnswer());
-		switch (i) {
-		case 1:
-			answer = mListAnswer.get(curQuestion).getAnswer1();
-			break;
-		case 2:
-			answer = mListAnswer.get(curQuestion).getAnswer2();
-			break;
-		case 3:
-			answer = mListAnswer.get(curQuestion).getAnswer3();
-			break;
-		case 4:
-			answer = mListAnswer.get(curQuestion).getAnswer4();
-			break;
-		case 5:
-			answer = mListAnswer.get(curQuestion).getAnswer5();
-			break;
-		case 6:
-			answer = mListAnswer.get(curQuestion).getAnswer6();
-			break;
-		case 7:
-			answer = mListAnswer.get(curQuestion).getAnswer7();
-			break;
+		// The value is split on commas, as showAnswerText does, and each answer goes on a line of
+		// its own. Numbers outside 1 to 7 add nothing; with none left the answer block is left
+		// out of the mail.
+		for (String part : mListAnswer.get(curQuestion).getiMyAnswer().split(",")) {
+			int i = Integer.valueOf(part);
+			switch (i) {
+			case 1:
+				answer += "<br>" + mListAnswer.get(curQuestion).getAnswer1();
+				break;
+			case 2:
+				answer += "<br>" + mListAnswer.get(curQuestion).getAnswer2();
+				break;
+			case 3:
+				answer += "<br>" + mListAnswer.get(curQuestion).getAnswer3();
+				break;
+			case 4:
+				answer += "<br>" + mListAnswer.get(curQuestion).getAnswer4();
+				break;
+			case 5:
+				answer += "<br>" + mListAnswer.get(curQuestion).getAnswer5();
+				break;
+			case 6:
+				answer += "<br>" + mListAnswer.get(curQuestion).getAnswer6();
+				break;
+			case 7:
+				answer += "<br>" + mListAnswer.get(curQuestion).getAnswer7();
+				break;
+			}
 		}
 		String content = questionPosition;
 		content += "<br><br>";
@@ -503,7 +505,7 @@ public class TrueFalseTestReview extends ApplicationSessionActivity implements V
 		content += "<br><br>";
 		content += "Answer______________________";
 		if (!"".equals(answer)) {
-			content += "<br><br>";
+			content += "<br>";
 			content += answer;
 		}
 

@@ -219,8 +219,7 @@ public class AdsPopupCommon {
 					activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
 							.parse(mAdsPopupObj.adsURL)));
 				} catch (ActivityNotFoundException e) {
-					activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-							.parse(mAdsPopupObj.adsURL)));
+					e.printStackTrace();
 				}
 				
 				if (isExitFromHomeActivity) {
@@ -327,7 +326,8 @@ public class AdsPopupCommon {
 				db.close();
 				
 				CUR_INDEX = 0;
-				mAdsPopupObj = ListAdsPopupObj.get(0);
+				if (ListAdsPopupObj.size() > 0)
+					mAdsPopupObj = ListAdsPopupObj.get(0);
 			}			
 		}
 	}
@@ -395,6 +395,7 @@ public class AdsPopupCommon {
 					SAXParser sp = spf.newSAXParser();
 					AdsPopupRequestParser adsPopupRequestParser = new AdsPopupRequestParser();
 					sp.parse(is, adsPopupRequestParser);
+					reader.close();
 					if (adsPopupRequestParser.message.equalsIgnoreCase("disable")) {
 						isAppDisable = true;
 					} else {
@@ -443,6 +444,7 @@ public class AdsPopupCommon {
 				SAXParser sp = spf.newSAXParser();
 				AdsPopupCommonParser adsPopupCommonParser = new AdsPopupCommonParser();
 				sp.parse(is, adsPopupCommonParser);
+				reader.close();
 				if (message.equals(adsPopupCommonParser.message)) {
 					beDone = true;
 				} else {
@@ -488,6 +490,7 @@ public class AdsPopupCommon {
 				SAXParser sp = spf.newSAXParser();
 				AdsPopupCommonParser adsPopupCommonParser = new AdsPopupCommonParser();
 				sp.parse(is, adsPopupCommonParser);
+				reader.close();
 				if (message.equals(adsPopupCommonParser.message)) {
 					beDone = true;
 				} else {

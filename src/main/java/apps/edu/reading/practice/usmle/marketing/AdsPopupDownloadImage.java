@@ -62,12 +62,13 @@ public class AdsPopupDownloadImage extends AsyncTask<String, Integer, String> {
 		return targetPath.equals(basePath) || targetPath.startsWith(basePath + File.separator);
 	}
 
-	public URL getUrl(String link){
+	public URL getUrl(String link) throws MalformedURLException{
 		URL temp = null;
 		try {
 			temp = new URL(link);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return temp;
 	}
@@ -112,7 +113,9 @@ public class AdsPopupDownloadImage extends AsyncTask<String, Integer, String> {
 					isSuccessful = false;
 				}
 			}
-
+			fileOutputStream.close();
+			inputStream.close();
+			httpURLConnection.disconnect();
 		}
 	}
 

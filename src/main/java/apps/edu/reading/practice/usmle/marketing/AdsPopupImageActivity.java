@@ -89,7 +89,7 @@ public class AdsPopupImageActivity extends Activity{
 					adsPopupCommon.doUpdateClick();
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdsPopupCommon.mAdsPopupObj.adsURL)));
 				}catch(ActivityNotFoundException e){
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdsPopupCommon.mAdsPopupObj.adsURL)));
+					e.printStackTrace();
 				}
 				
 				

@@ -66,13 +66,13 @@ public class AdsPopupObject implements Serializable, Comparable<AdsPopupObject>{
 	// ads with media sort before ads without media
 	@Override
 	public int compareTo(AdsPopupObject another) {
-		// isMedia is matched case-insensitively against "True" and "False". Any other value,
-		// including empty, compares equal to everything, so "yes" against "True" gives 0.
+		// isMedia is matched case-insensitively against "True". Any other value, including "False"
+		// and empty, counts as no media, so the order stays consistent.
 		int x = 0;
 		if ("True".equalsIgnoreCase(this.isMedia) && "True".equalsIgnoreCase(another.isMedia)){
-		}else if ("False".equalsIgnoreCase(this.isMedia) && "True".equalsIgnoreCase(another.isMedia)){
+		}else if (!"True".equalsIgnoreCase(this.isMedia) && "True".equalsIgnoreCase(another.isMedia)){
 			x = 1; //swap
-		}else if ("True".equalsIgnoreCase(this.isMedia) && "False".equalsIgnoreCase(another.isMedia)){
+		}else if ("True".equalsIgnoreCase(this.isMedia) && !"True".equalsIgnoreCase(another.isMedia)){
 			x = -1;
 		}else if ("False".equalsIgnoreCase(this.isMedia) && "False".equalsIgnoreCase(another.isMedia)){
 		}

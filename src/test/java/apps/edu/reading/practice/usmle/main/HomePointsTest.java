@@ -2,6 +2,7 @@ package apps.edu.reading.practice.usmle.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import apps.edu.reading.practice.usmle.AppTestCase;
@@ -64,6 +70,29 @@ public class HomePointsTest extends AppTestCase {
 			assertEquals(1234, savedPoints());
 			assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
 		} finally {
+			StubServer.start(Integer.getInteger("http.proxyPort", 18080));
+		}
+	}
+
+	@Test
+	public void anUnreadablePointReplyOnFirstRunIsAFailureAndNotZeroPoints() throws Exception {
+		StubServer.stop();
+		HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("http.proxyPort", 18080)), 0);
+		broken.createContext("/", ex -> {
+			byte[] body = "<Result ResultCount=".getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		broken.start();
+		try {
+			launchHome();
+			assertTrue(idleUntil(() -> !ShadowLog.getLogsForTag("network").isEmpty()
+					|| ShadowAlertDialog.getLatestAlertDialog() != null));
+			assertNull(ShadowAlertDialog.getLatestAlertDialog());
+			assertTrue("the launch's lucky gift stays", savedPoints() >= 50);
+		} finally {
+			broken.stop(0);
 			StubServer.start(Integer.getInteger("http.proxyPort", 18080));
 		}
 	}
@@ -164,10 +193,15 @@ public class HomePointsTest extends AppTestCase {
 		assertEquals(5015, MarketingCommon.REMAIN_POINT);
 	}
 
-	/** Presses Back on home as a device does and returns the dialog shown once the points are sent. */
+	/**
+	 * Presses and lets go of Back on home, as gesture navigation sends it, and returns the dialog
+	 * shown once the points are sent.
+	 */
 	private static AlertDialog pressBack(HomeActivity home) throws Exception {
 		final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(home.isFinishing());
 		assertTrue(idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before
 				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog)));
 		return ShadowAlertDialog.getLatestAlertDialog();

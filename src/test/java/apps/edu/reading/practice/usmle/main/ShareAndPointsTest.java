@@ -252,7 +252,7 @@ public class ShareAndPointsTest extends AppTestCase {
 
 		FacebookLike like = Robolectric.buildActivity(FacebookLike.class).setup().get();
 		String url = shadowOf((android.webkit.WebView) like.findViewById(R.id.webview)).getLastLoadedUrl();
-		assertTrue(url, url.startsWith("http://www.facebook.com/plugins/like.php?api_key="));
+		assertTrue(url, url.startsWith("https://www.facebook.com/plugins/like.php?api_key="));
 		assertTrue(url, url.endsWith("&href=http%3A%2F%2Fwww.likepage.example%2F"));
 	}
 

@@ -202,6 +202,13 @@ public class TestReviewTest extends AppTestCase {
 		assertEquals(15f, ((TextView) review.findViewById(R.id.tvw_random_answer_text)).getTextSize(), 0f);
 		String mail = sharedMail(review);
 		assertTrue(mail, mail.contains("2. S1 Renal practice 1, question 2:") && mail.contains(statement));
+		// A question with two keys, its true statement shown: the mail holds both answers.
+		Intent twoKeys = clickRow(result, rows, 1);
+		QuestionObject question = ((ArrayList<QuestionObject>) twoKeys.getSerializableExtra("mListAnswer")).get(1);
+		question.setiCorrectAnswer("2,3");
+		question.setiMyAnswer("2,3");
+		mail = sharedMail(Robolectric.buildActivity(TrueFalseTestReview.class, twoKeys).setup().get());
+		assertTrue(mail, mail.contains(question.getAnswer2() + "\n" + question.getAnswer3()));
 
 		click(review, R.id.btn_previous);
 		assertEquals(truth[0] ? "Your Answer: TRUE - CORRECT!" : "Your Answer: FALSE - CORRECT!", text(review, R.id.tv_result));

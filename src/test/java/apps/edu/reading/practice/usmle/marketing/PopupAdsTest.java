@@ -84,6 +84,11 @@ public class PopupAdsTest extends AppTestCase {
 		backFromTestResult(list);
 		assertEquals("Anatomy Flashcards", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
 		assertEquals(3, AdsPopupCommon.ListAdsPopupObj.size());
+
+		// no app on the device opens the ad's link: OK still counts the click
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(idleUntil(() -> StubServer.clicks("2") == 1));
 	}
 
 	@Test
@@ -110,6 +115,18 @@ public class PopupAdsTest extends AppTestCase {
 		assertTrue(idleUntil(() -> StubServer.clicks("3") == 1 && db().isAdsClicked("3")));
 		assertEquals("http://popupads.example/go/3", shadowOf(popup).getNextStartedActivity().getDataString());
 		assertTrue(popup.isFinishing());
+
+		// no app on the device opens the ad's link: the tap still closes the ad
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		popup = Robolectric.buildActivity(AdsPopupImageActivity.class, started).setup().get();
+		popup.findViewById(R.id.promotion_image).performClick();
+		assertTrue(popup.isFinishing());
+
+		// a media link without a scheme fails to download, and its folder is removed
+		File folder = new File(Environment.getExternalStorageDirectory() + Values.APP_PATH + "/AdsPopup/4");
+		new AdsPopupDownloadImage("popupads.example/images/ad4.png", "4").execute("");
+		assertTrue(folder.isDirectory());
+		assertTrue(idleUntil(() -> !folder.exists()));
 	}
 
 	/** Waits until all ads are fetched and the image ad's picture is on external storage. */
