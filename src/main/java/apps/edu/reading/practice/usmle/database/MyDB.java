@@ -616,148 +616,148 @@ public class MyDB {
 			// These are separate ifs, not an else-if chain. At most one of them runs for a given
 			// type because every constant has a distinct value. If two constants ever shared a
 			// value, one row would be added twice. Every call passes "" as the second argument.
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S1_AnatomyHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S1_AnatomyHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S1_BehavioralScience)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S1_BehavioralScienceHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S1_BehavioralScienceHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S1_Biochemistry)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S1_BiochemistryHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S1_BiochemistryHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S1_Biostatistics)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S1_BiostatisticsHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S1_BiostatisticsHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S1_Cardiovascular)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S1_CardiovascularHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S1_CardiovascularHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S1_Embryology)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S1_EmbryologyHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S1_EmbryologyHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S1_Endocrine)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S1_EndocrineHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S1_EndocrineHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S1_Gastrointestinal)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S1_GastrointestinalHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S1_GastrointestinalHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S1_General)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S1_GeneralHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S1_GeneralHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S1_Genetics)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S1_GeneticsHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S1_GeneticsHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S1_HematologyOncology)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S1_HematologyOncologyHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S1_HematologyOncologyHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S1_Histology)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S1_HistologyHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S1_HistologyHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S1_Immunology)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S1_ImmunologyHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S1_ImmunologyHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S1_Microbiology)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S1_MicrobiologyHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S1_MicrobiologyHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S1_MicrobiologyImmunology)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S1_MicrobiologyImmunologyHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S1_MicrobiologyImmunologyHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S1_MusculoskeletalConnectiveTissue)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S1_MusculoskeletalConnectiveTissueHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S1_MusculoskeletalConnectiveTissueHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S1_Neurology)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S1_NeurologyHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S1_NeurologyHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S1_Pathology)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S1_PathologyHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S1_PathologyHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S1_Pathophysiology)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S1_PathophysiologyHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S1_PathophysiologyHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S1_Pharmacology)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S1_PharmacologyHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S1_PharmacologyHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S1_Physiology)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S1_PhysiologyHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S1_PhysiologyHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S1_Psychiatry)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S1_PsychiatryHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S1_PsychiatryHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S1_Renal)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S1_RenalHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S1_RenalHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S1_Reproductive)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S1_ReproductiveHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S1_ReproductiveHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S1_Respiratory)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S1_RespiratoryHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S1_RespiratoryHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S2CK_General)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S2CK_GeneralHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S2CK_GeneralHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S2CK_InternalMedicine)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S2CK_InternalMedicineHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S2CK_InternalMedicineHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S2CK_ObstetricsGynecology)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S2CK_ObstetricsGynecologyHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S2CK_ObstetricsGynecologyHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S2CK_Pediatrics)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S2CK_PediatricsHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S2CK_PediatricsHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S2CK_PreventiveMedicine)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S2CK_PreventiveMedicineHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S2CK_PreventiveMedicineHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S2CK_Psychiatry)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S2CK_PsychiatryHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S2CK_PsychiatryHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S2CK_Surgery)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S2CK_SurgeryHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S2CK_SurgeryHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S3_Anatomy)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S3_AnatomyHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S3_AnatomyHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S3_BehavioralSciences)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S3_BehavioralSciencesHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S3_BehavioralSciencesHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S3_Biochemistry)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S3_BiochemistryHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S3_BiochemistryHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S3_Cardiovascular)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S3_CardiovascularHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S3_CardiovascularHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S3_Endocrine)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S3_EndocrineHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S3_EndocrineHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S3_General)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S3_GeneralHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S3_GeneralHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S3_InternalMedicine)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S3_InternalMedicineHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S3_InternalMedicineHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S3_Microbiology)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S3_MicrobiologyHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S3_MicrobiologyHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S3_ObstetricsGynecology)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S3_ObstetricsGynecologyHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S3_ObstetricsGynecologyHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S3_Pathology)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S3_PathologyHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S3_PathologyHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S3_Pediatrics)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S3_PediatricsHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S3_PediatricsHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S3_Pharmacology)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S3_PharmacologyHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S3_PharmacologyHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S3_Physiology)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S3_PhysiologyHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S3_PhysiologyHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S3_PreventiveMedicineEthics)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S3_PreventiveMedicineEthicsHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S3_PreventiveMedicineEthicsHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S3_Psychiatry)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S3_PsychiatryHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S3_PsychiatryHelper.getQuestionObject(cs, ""));
 		}
 		if(type.equals(S3_Surgery)) {
-			mListQuestion.add(apps.edu.reading.practice.usmle.database.S3_SurgeryHelper.getQuestionObject(cs, ""));
+			mListQuestion.add(S3_SurgeryHelper.getQuestionObject(cs, ""));
 		}
 	}
 	
@@ -766,24 +766,21 @@ public class MyDB {
 	 * same number of answer choices, and a null type does not throw here.
 	 */
 	public static int getAnswerChoiceNumber(String type) {
-		int rtn = 5;
-		return rtn;
+		return 5;
 	}
 
 	/**
 	 * Returns false for every input; type is not consulted, and null does not throw.
 	 */
 	public static boolean isHavingText(String type) {
-		boolean rtn = false;
-		return rtn;
+		return false;
 	}
 
 	/**
 	 * Returns false for every input; type is not consulted, and null does not throw.
 	 */
 	public static boolean getMultiChoiceAnswer(String type) {
-		boolean rtn = false;
-		return rtn;
+		return false;
 	}
 	
 	/**

@@ -47,8 +47,7 @@ public class S1_PharmacologyHelper extends SQLiteAssetHelper {
      */
     public Cursor select(String stringQuery) {
         Debug.log("query", stringQuery);
-        Cursor cs = mDB.rawQuery(stringQuery, null);
-        return cs;
+        return mDB.rawQuery(stringQuery, null);
     }
 
     public boolean updateStatus(String opendate, int index) {

@@ -52,8 +52,7 @@ public class S3_PathologyHelper extends SQLiteAssetHelper {
      */
     public Cursor select(String query) {
         Debug.log("query", query);
-        Cursor cursor = mDB.rawQuery(query, null);
-        return cursor;
+        return mDB.rawQuery(query, null);
     }
 
     public boolean updateStatus(String opendate, int index) {
@@ -61,16 +60,14 @@ public class S3_PathologyHelper extends SQLiteAssetHelper {
         args.put("status", opendate);
 
         // Returns true only when some row has id equal to index. No match gives false.
-        boolean bUpdate = mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + index, null) > 0;
-        return bUpdate;
+        return mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + index, null) > 0;
     }
 
     public boolean updateSetting(String setting, int index) {
         ContentValues args = new ContentValues();
         args.put("setting", setting);
 
-        boolean bUpdate = mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + index, null) > 0;
-        return bUpdate;
+        return mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + index, null) > 0;
     }
 
     public boolean updateMultiChoicesTest(int index, int multichoicesCorrect, int multichoicesIncorrect, int multichoicesSkip) {
@@ -78,8 +75,7 @@ public class S3_PathologyHelper extends SQLiteAssetHelper {
         args.put("multiChoicesCorrect", multichoicesCorrect);
         args.put("multiChoicesInCorrect", multichoicesIncorrect);
         args.put("multiChoicesSkip", multichoicesSkip);
-        boolean bUpdate = mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + index, null) > 0;
-        return bUpdate;
+        return mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + index, null) > 0;
     }
 
     public boolean updateTrueFalseTest(int index, int trueFalseCorrect, int trueFalseIncorrect, int trueFalseSkip) {
@@ -87,8 +83,7 @@ public class S3_PathologyHelper extends SQLiteAssetHelper {
         args.put("trueFalseCorrect", trueFalseCorrect);
         args.put("trueFalseInCorrect", trueFalseIncorrect);
         args.put("trueFalseSkip", trueFalseSkip);
-        boolean bUpdate = mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + index, null) > 0;
-        return bUpdate;
+        return mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + index, null) > 0;
     }
 
     /**

@@ -47,8 +47,7 @@ public class S3_PharmacologyHelper extends SQLiteAssetHelper {
      */
     public Cursor select(String query) {
         Debug.log("query", query);
-        Cursor cursor = mDB.rawQuery(query, null);
-        return cursor;
+        return mDB.rawQuery(query, null);
     }
 
     public boolean updateStatus(String opendate, int index) {
@@ -56,16 +55,14 @@ public class S3_PharmacologyHelper extends SQLiteAssetHelper {
         args.put("status", opendate);
 
         // True only if at least one row matched index. Otherwise false.
-        boolean bUpdate = mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + index, null) > 0;
-        return bUpdate;
+        return mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + index, null) > 0;
     }
 
     public boolean updateSetting(String setting, int index) {
         ContentValues args = new ContentValues();
         args.put("setting", setting);
 
-        boolean bUpdate = mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + index, null) > 0;
-        return bUpdate;
+        return mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + index, null) > 0;
     }
 
     public boolean updateMultiChoicesTest(int index, int multichoicesCorrect, int multichoicesIncorrect, int multichoicesSkip) {
@@ -73,8 +70,7 @@ public class S3_PharmacologyHelper extends SQLiteAssetHelper {
         args.put("multiChoicesCorrect", multichoicesCorrect);
         args.put("multiChoicesInCorrect", multichoicesIncorrect);
         args.put("multiChoicesSkip", multichoicesSkip);
-        boolean bUpdate = mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + index, null) > 0;
-        return bUpdate;
+        return mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + index, null) > 0;
     }
 
     /**
@@ -85,8 +81,7 @@ public class S3_PharmacologyHelper extends SQLiteAssetHelper {
         args.put("trueFalseCorrect", trueFalseCorrect);
         args.put("trueFalseInCorrect", trueFalseIncorrect);
         args.put("trueFalseSkip", trueFalseSkip);
-        boolean bUpdate = mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + index, null) > 0;
-        return bUpdate;
+        return mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + index, null) > 0;
     }
 
     /**
