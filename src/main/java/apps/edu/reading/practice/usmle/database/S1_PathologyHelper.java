@@ -158,26 +158,26 @@ public class S1_PathologyHelper extends SQLiteAssetHelper {
 
     /**
      * Each constant pairs a table column name with its index in the cursor row. An index of
-     * POSITION_NOT_EXIST or above marks the column as absent. For example, sCategory at 100 is
+     * POSITION_NOT_EXIST or above marks the column as absent. For example, sCategory is
      * skipped and keeps the QuestionObject default.
      */
     private enum COLUMNS {
         idQuestion("idQuestion", 0),
-        sCategory("sCategory", 100),
+        sCategory("sCategory", POSITION_NOT_EXIST),
         sQuestion("sQuestion", 3),
-        sHighLightText("sHighLightText", 100),
+        sHighLightText("sHighLightText", POSITION_NOT_EXIST),
         answer1("choice1", 4),
         answer2("choice2", 5),
         answer3("choice3", 6),
         answer4("choice4", 7),
         answer5("choice5", 8),
-        answer6("answer6", 100),
-        answer7("answer7", 100),
+        answer6("answer6", POSITION_NOT_EXIST),
+        answer7("answer7", POSITION_NOT_EXIST),
         iCorrectAnswer("answerKey", 9),
         sExplanation("sExplanation", 10),
-        idText("idText", 100),
-        sText("sText", 100),
-        QuestionKey("QuestionKey", 100);
+        idText("idText", POSITION_NOT_EXIST),
+        sText("sText", POSITION_NOT_EXIST),
+        QuestionKey("QuestionKey", POSITION_NOT_EXIST);
 
         private String columnName;
         private int columnPosition;

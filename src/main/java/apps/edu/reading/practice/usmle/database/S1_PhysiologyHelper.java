@@ -215,12 +215,9 @@ public class S1_PhysiologyHelper extends SQLiteAssetHelper {
 	 */
 	private enum COLUMNS {
 		idQuestion("idQuestion", 0),
-		/**
-		 * 100 equals POSITION_NOT_EXIST, so this column and sHighLightText are skipped.
-		 */
-		sCategory("sCategory", 100),
+		sCategory("sCategory", POSITION_NOT_EXIST),
 		sQuestion("sQuestion", 3),
-		sHighLightText("sHighLightText", 100),
+		sHighLightText("sHighLightText", POSITION_NOT_EXIST),
 		answer1("choice1", 4),
 		answer2("choice2", 5),
 		answer3("choice3", 6),
