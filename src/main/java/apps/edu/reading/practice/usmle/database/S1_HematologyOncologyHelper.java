@@ -49,34 +49,31 @@ public class S1_HematologyOncologyHelper extends SQLiteAssetHelper{
 		return mDB.rawQuery(query, null);
 	}
 
-	public boolean updateStatus(String opendate, int idQuestion) {
+	public boolean updateStatus(String opendate, int index) {
 		ContentValues updateValues = new ContentValues();
 		updateValues.put("status", opendate);
 		// The filter becomes text such as "id=42". This and the updates below return false when no
 		// row has that id.
-		return mDB.update(TABLE_PRACTICE_LIST, updateValues, idPracticeList + ("=") + idQuestion, null) > 0;
+		return mDB.update(TABLE_PRACTICE_LIST, updateValues, idPracticeList + ("=") + index, null) > 0;
 	}
-	public boolean updateSetting(String setting, int idQuestion) {
+	public boolean updateSetting(String setting, int index) {
 		ContentValues updateValues = new ContentValues();
 		updateValues.put("setting", setting);
-		return mDB.update(TABLE_PRACTICE_LIST, updateValues, idPracticeList + ("=") + idQuestion, null) > 0;
+		return mDB.update(TABLE_PRACTICE_LIST, updateValues, idPracticeList + ("=") + index, null) > 0;
 	}
-	public boolean updateMultiChoicesTest(int idQuestion, int multiChoicesCorrect, int multiChoicesInCorrect, int multiChoicesSkip) {
+	public boolean updateMultiChoicesTest(int index, int multiChoicesCorrect, int multiChoicesInCorrect, int multiChoicesSkip) {
 		ContentValues updateValues = new ContentValues();
 		updateValues.put("multiChoicesCorrect", multiChoicesCorrect);
 		updateValues.put("multiChoicesInCorrect", multiChoicesInCorrect);
 		updateValues.put("multiChoicesSkip", multiChoicesSkip);
-		return mDB.update(TABLE_PRACTICE_LIST, updateValues, idPracticeList + ("=") + idQuestion, null) > 0;
+		return mDB.update(TABLE_PRACTICE_LIST, updateValues, idPracticeList + ("=") + index, null) > 0;
 	}
-	/**
-	 * The multiChoices* arguments are written to the trueFalse* columns.
-	 */
-	public boolean updateTrueFalseTest(int idQuestion, int multiChoicesCorrect, int multiChoicesInCorrect, int multiChoicesSkip) {
+	public boolean updateTrueFalseTest(int index, int trueFalseCorrect, int trueFalseInCorrect, int trueFalseSkip) {
 		ContentValues updateValues = new ContentValues();
-		updateValues.put("trueFalseCorrect", multiChoicesCorrect);
-		updateValues.put("trueFalseInCorrect", multiChoicesInCorrect);
-		updateValues.put("trueFalseSkip", multiChoicesSkip);
-		return mDB.update(TABLE_PRACTICE_LIST, updateValues, idPracticeList + ("=") + idQuestion, null) > 0;
+		updateValues.put("trueFalseCorrect", trueFalseCorrect);
+		updateValues.put("trueFalseInCorrect", trueFalseInCorrect);
+		updateValues.put("trueFalseSkip", trueFalseSkip);
+		return mDB.update(TABLE_PRACTICE_LIST, updateValues, idPracticeList + ("=") + index, null) > 0;
 	}
 	
 	public static int NUMBER_ANSWER_COLUMNS = 5;

@@ -96,9 +96,9 @@ public class S1_MusculoskeletalConnectiveTissueHelper extends SQLiteAssetHelper 
         return mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + id, null) > 0;
     }
 
-    public boolean updateSetting(String opendate, int id) {
+    public boolean updateSetting(String setting, int id) {
         ContentValues args = new ContentValues();
-        args.put("setting", opendate);
+        args.put("setting", setting);
         return mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + id, null) > 0;
     }
 

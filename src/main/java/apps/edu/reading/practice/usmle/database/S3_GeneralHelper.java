@@ -150,14 +150,11 @@ public class S3_GeneralHelper  extends SQLiteAssetHelper {
         return mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + id, null) > 0;
     }
     
-    /**
-     * The parameters are named for multiple choice but fill the trueFalse columns.
-     */
-    public boolean updateTrueFalseTest(int id,int multiChoicesCorrect,int multiChoicesInCorrect,int multiChoicesSkip) {
+    public boolean updateTrueFalseTest(int id,int trueFalseCorrect,int trueFalseInCorrect,int trueFalseSkip) {
         ContentValues args = new ContentValues();
-        args.put("trueFalseCorrect", multiChoicesCorrect);
-        args.put("trueFalseInCorrect", multiChoicesInCorrect);
-        args.put("trueFalseSkip", multiChoicesSkip);        
+        args.put("trueFalseCorrect", trueFalseCorrect);
+        args.put("trueFalseInCorrect", trueFalseInCorrect);
+        args.put("trueFalseSkip", trueFalseSkip);        
         return mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + id, null) > 0;
     }
     

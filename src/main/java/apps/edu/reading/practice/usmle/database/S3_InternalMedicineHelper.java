@@ -44,18 +44,18 @@ public class S3_InternalMedicineHelper extends SQLiteAssetHelper {
 		return mDB.rawQuery(query, null);
 	}
 	
-	public boolean updateStatus( String opendate, int idQuestion){ 
+	public boolean updateStatus( String opendate, int idPractice){ 
 		ContentValues args = new ContentValues();
 		args.put("status", opendate);
 		// Matches the practice-list id column, not the question table. Returns false when no row
 		// has that id.
-		return mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + idQuestion, null) > 0;
+		return mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + idPractice, null) > 0;
 		
 	}
-	public boolean updateSetting( String opendate, int idQuestion){ 
+	public boolean updateSetting( String setting, int idPractice){ 
 		ContentValues args = new ContentValues();
-		args.put("setting", opendate);
-		return mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + idQuestion, null) > 0;
+		args.put("setting", setting);
+		return mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + idPractice, null) > 0;
 		
 	}
 	

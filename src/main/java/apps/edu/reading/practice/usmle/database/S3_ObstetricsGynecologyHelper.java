@@ -44,17 +44,17 @@ public class S3_ObstetricsGynecologyHelper extends SQLiteAssetHelper {
 		return mDB.rawQuery(query, null);
 	}
 	
-	public boolean updateStatus( String opendate, int idQuestion){ 
+	public boolean updateStatus( String opendate, int idPractice){ 
 		ContentValues args = new ContentValues();
 		args.put("status", opendate);
 		// Uses the practice-list id column. false means no row had that id.
-		return mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + idQuestion, null) > 0;
+		return mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + idPractice, null) > 0;
 		
 	}
-	public boolean updateSetting( String opendate, int idQuestion){ 
+	public boolean updateSetting( String setting, int idPractice){ 
 		ContentValues args = new ContentValues();
-		args.put("setting", opendate);
-		return mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + idQuestion, null) > 0;
+		args.put("setting", setting);
+		return mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + idPractice, null) > 0;
 		
 	}
 	
