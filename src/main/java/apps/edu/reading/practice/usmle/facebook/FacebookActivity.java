@@ -162,7 +162,7 @@ public class FacebookActivity extends CommonActivity {
 				
 				// Points are credited and saved as soon as the request is queued, before Facebook
 				// answers.
-				MarketingCommon.REMAIN_POINT += 500;
+				MarketingCommon.REMAIN_POINT += MarketingCommon.SHARE_SOCIAL_NETWORK_FREE_POINTS;
 				MarketingCommon.saveRemainPoints();
 				MarketingCommon.NUMBER_OF_SHARE++;
 				MarketingCommon.saveShare();

@@ -183,7 +183,7 @@ public class HomeActivity extends ApplicationSessionActivity implements View.OnC
 					
 					mUrl += "Name=" + CommonUtils.encode(new DeviceUtils(HomeActivity.this).getDeviceName());
 					mUrl += "&uuid=" + new DeviceUtils(HomeActivity.this).getUUID();
-					mUrl += "&idService=" + "1127";
+					mUrl += "&idService=" + MarketingCommon.ID_SERVICE;
 					Log.d("url", mUrl);
 					
 					InputStream inputStream = getUrl(mUrl).openStream();
@@ -226,7 +226,7 @@ public class HomeActivity extends ApplicationSessionActivity implements View.OnC
 			case FINISH:
 				if (isFirstInstallation) {
 					showSetUUIDXML();
-					MarketingCommon.REMAIN_POINT = 5000;
+					MarketingCommon.REMAIN_POINT = MarketingCommon.FIRST_USE_FREE_POINTS;
 					MarketingCommon.saveRemainPoints();
 					marketingCommon.showFirstUseAppDialog(true);
 				} else {
@@ -282,7 +282,7 @@ public class HomeActivity extends ApplicationSessionActivity implements View.OnC
 				try {
 					String mUrl = "http://point.reading-rewards.example/V2/PointService.asmx/GetPoint?";
 					
-					mUrl += "idService=" + "1127";
+					mUrl += "idService=" + MarketingCommon.ID_SERVICE;
 					mUrl += "&uuid=" + new DeviceUtils(HomeActivity.this).getUUID();
 					Log.d("url", mUrl);
 					parseGetPointXML(mUrl);
@@ -422,7 +422,7 @@ public class HomeActivity extends ApplicationSessionActivity implements View.OnC
 				try {
 					String mUrl = "http://point.reading-rewards.example/V2/PointService.asmx/UpdatePoint?";
 					
-					mUrl += "idService=" + "1127";
+					mUrl += "idService=" + MarketingCommon.ID_SERVICE;
 					mUrl += "&uuid=" + new DeviceUtils(HomeActivity.this).getUUID();
 					mUrl += "&point1=" + MarketingCommon.REMAIN_POINT;
 					Log.d("url", mUrl);
@@ -548,7 +548,7 @@ public class HomeActivity extends ApplicationSessionActivity implements View.OnC
 	 * handle show PopupAds if can
 	 */
 	private void tryShowPopupAds() {
-		if (new CommonUtils(this).isOnline() && AdsPopupCommon.COUNT_SECONDS > 120L) {
+		if (new CommonUtils(this).isOnline() && AdsPopupCommon.COUNT_SECONDS > AdsPopupCommon.SHOW_POPUP_ADS_SECONDS) {
 			if (!adsPopupCommon.isAdsExistOnDB()) {
 				adsPopupCommon.showPopupAds();
 			} else {
@@ -622,7 +622,7 @@ public class HomeActivity extends ApplicationSessionActivity implements View.OnC
 		private void tryShowSuggest10MinuteDialog() {
 			// Stop counting time
 			finishTime = System.currentTimeMillis();
-			if ((finishTime - startTime) < 10 * 60 * 1000) {
+			if ((finishTime - startTime) < MarketingCommon.TEN_MINUTE_MILLIS) {
 				marketingCommon.showSuggest10MinuteDialog();
 			} else {
 				AdsPopupCommon.onDestroyShowPopupAds();
@@ -667,7 +667,7 @@ public class HomeActivity extends ApplicationSessionActivity implements View.OnC
 				try {
 					String mUrl = "http://point.reading-rewards.example/V2/PointService.asmx/UpdatePoint?";
 					
-					mUrl += "idService=" + "1127";
+					mUrl += "idService=" + MarketingCommon.ID_SERVICE;
 					mUrl += "&uuid=" + new DeviceUtils(HomeActivity.this).getUUID();
 					mUrl += "&point1=" + MarketingCommon.REMAIN_POINT;
 					Log.d("url", mUrl);

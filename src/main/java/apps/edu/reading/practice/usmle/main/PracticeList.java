@@ -1355,7 +1355,7 @@ public class PracticeList extends ApplicationSessionActivity implements View.OnC
 		
 		if(commonUtil.isOnline()){
 			// Strictly greater: a count of exactly 120 shows nothing.
-			if(AdsPopupCommon.COUNT_SECONDS > 120l){
+			if(AdsPopupCommon.COUNT_SECONDS > AdsPopupCommon.SHOW_POPUP_ADS_SECONDS){
 				if(!adsPopupCommon.isAdsExistOnDB()){
 					adsPopupCommon.showPopupAds();
 				}else{
