@@ -45,11 +45,11 @@ public class ChildLinear extends LinearLayout {
             // intrinsic width, so the child gets a fixed size.
             if (param.width > 0)
                 param.width = Game.convert(param.width);
-            else if (param.width == -2) //wrap content
+            else if (param.width == LayoutParams.WRAP_CONTENT)
                 param.width = Game.convert(d.getIntrinsicWidth());
             if (param.height > 0)
                 param.height = Game.convert(param.height);
-            else if (param.height == -2) //wrap content
+            else if (param.height == LayoutParams.WRAP_CONTENT)
                 param.height = Game.convert(d.getIntrinsicHeight());
             if (param.leftMargin > 0)
                 param.leftMargin = Game.convert(param.leftMargin);

@@ -49,11 +49,11 @@ public class ChildRelative extends RelativeLayout {
             // intrinsic width, giving the child a fixed size.
             if (param.width > 0)
                 param.width = Game.convert(param.width);
-            else if (param.width == -2) //wrap content
+            else if (param.width == LayoutParams.WRAP_CONTENT)
                 param.width = Game.convert(d.getIntrinsicWidth());
             if (param.height > 0)
                 param.height = Game.convert(param.height);
-            else if (param.height == -2) //wrap content
+            else if (param.height == LayoutParams.WRAP_CONTENT)
                 param.height = Game.convert(d.getIntrinsicHeight());
             if (param.leftMargin > 0)
                 param.leftMargin = Game.convert(param.leftMargin);
