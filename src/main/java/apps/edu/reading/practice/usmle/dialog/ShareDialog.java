@@ -28,7 +28,7 @@ import java.util.HashMap;
  * Share menu dialog. One listener (this) routes every button click by view id. ac is the context
  * for toasts, notices and started activities.
  */
-public class ShareDialog extends Dialog implements android.view.View.OnClickListener {
+public class ShareDialog extends Dialog implements View.OnClickListener {
 	
 	private Button btnTwitter, btnFacebook, btnRateApp, btnMail, btnWeibo, btnFeedback, btnClose;
 	private ApplicationSessionActivity ac;

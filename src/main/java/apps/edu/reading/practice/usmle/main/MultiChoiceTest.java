@@ -1150,7 +1150,7 @@ public class MultiChoiceTest extends ApplicationSessionActivity implements OnCli
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Setting mClock to null makes the null checks in onPause and onStop skip the clock
 			// once Back has been pressed.

@@ -35,7 +35,7 @@ import java.util.HashMap;
  * Read-only review of answered questions, one at a time, with the user's and correct options
  * marked by color, check state and letter image.
  */
-public class MultipleChoiceReview extends ApplicationSessionActivity implements android.view.View.OnClickListener{
+public class MultipleChoiceReview extends ApplicationSessionActivity implements View.OnClickListener{
 	private TextView tvwQuestionPosition;
 	private TextView tvwQuestionText;
 	private TextView tvwParagraph;

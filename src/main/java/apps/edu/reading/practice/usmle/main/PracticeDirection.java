@@ -551,7 +551,7 @@ public class PracticeDirection extends ApplicationSessionActivity implements OnC
 	 */
 	private void loadAd() {
 		AdView adView = (AdView) findViewById(R.id.adView);
-		adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+		adView.setAdListener(new AdListener() {
 			// Set listener to see events
 			@Override
 			public void onAdLoaded() {

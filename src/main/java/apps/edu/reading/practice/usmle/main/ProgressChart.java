@@ -686,7 +686,7 @@ public class ProgressChart extends ApplicationSessionActivity
     {
         // Back does the same as the home button: it finishes the activity, first raising the flag
         // when NUMBER_OF_IN_APP is 2 or more.
-        if (keyCode == android.view.KeyEvent.KEYCODE_BACK)
+        if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             if (MarketingCommon.NUMBER_OF_IN_APP >= 2)
 			{
