@@ -316,198 +316,198 @@ public class PracticeDirection extends ApplicationSessionActivity implements OnC
 		});
 	}
 	@SuppressWarnings("deprecation")
-	private void saveSetting(String pracType, String status, int pNum){
+	private void saveSetting(String pracType, String setting, int pNum){
 		if (pracType.equals("S1_Anatomy")) {
 			S1_AnatomyHelper mDB = new S1_AnatomyHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S1_BehavioralScience")) {
 			S1_BehavioralScienceHelper mDB = new S1_BehavioralScienceHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S1_Biochemistry")) {
 			S1_BiochemistryHelper mDB = new S1_BiochemistryHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S1_Biostatistics")) {
 			S1_BiostatisticsHelper mDB = new S1_BiostatisticsHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S1_Cardiovascular")) {
 			S1_CardiovascularHelper mDB = new S1_CardiovascularHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S1_Embryology")) {
 			S1_EmbryologyHelper mDB = new S1_EmbryologyHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S1_Endocrine")) {
 			S1_EndocrineHelper mDB = new S1_EndocrineHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S1_Gastrointestinal")) {
 			S1_GastrointestinalHelper mDB = new S1_GastrointestinalHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S1_General")) {
 			S1_GeneralHelper mDB = new S1_GeneralHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S1_Genetics")) {
 			S1_GeneticsHelper mDB = new S1_GeneticsHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S1_HematologyOncology")) {
 			S1_HematologyOncologyHelper mDB = new S1_HematologyOncologyHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S1_Histology")) {
 			S1_HistologyHelper mDB = new S1_HistologyHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S1_Immunology")) {
 			S1_ImmunologyHelper mDB = new S1_ImmunologyHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S1_Microbiology")) {
 			S1_MicrobiologyHelper mDB = new S1_MicrobiologyHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S1_MicrobiologyImmunology")) {
 			S1_MicrobiologyImmunologyHelper mDB = new S1_MicrobiologyImmunologyHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S1_MusculoskeletalConnectiveTissue")) {
 			S1_MusculoskeletalConnectiveTissueHelper mDB = new S1_MusculoskeletalConnectiveTissueHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S1_Neurology")) {
 			S1_NeurologyHelper mDB = new S1_NeurologyHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S1_Pathology")) {
 			S1_PathologyHelper mDB = new S1_PathologyHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S1_Pathophysiology")) {
 			S1_PathophysiologyHelper mDB = new S1_PathophysiologyHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S1_Pharmacology")) {
 			S1_PharmacologyHelper mDB = new S1_PharmacologyHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S1_Physiology")) {
 			S1_PhysiologyHelper mDB = new S1_PhysiologyHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S1_Psychiatry")) {
 			S1_PsychiatryHelper mDB = new S1_PsychiatryHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S1_Renal")) {
 			S1_RenalHelper mDB = new S1_RenalHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S1_Reproductive")) {
 			S1_ReproductiveHelper mDB = new S1_ReproductiveHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S1_Respiratory")) {
 			S1_RespiratoryHelper mDB = new S1_RespiratoryHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S2CK_General")) {
 			S2CK_GeneralHelper mDB = new S2CK_GeneralHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S2CK_InternalMedicine")) {
 			S2CK_InternalMedicineHelper mDB = new S2CK_InternalMedicineHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S2CK_ObstetricsGynecology")) {
 			S2CK_ObstetricsGynecologyHelper mDB = new S2CK_ObstetricsGynecologyHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S2CK_Pediatrics")) {
 			S2CK_PediatricsHelper mDB = new S2CK_PediatricsHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S2CK_PreventiveMedicine")) {
 			S2CK_PreventiveMedicineHelper mDB = new S2CK_PreventiveMedicineHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S2CK_Psychiatry")) {
 			S2CK_PsychiatryHelper mDB = new S2CK_PsychiatryHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S2CK_Surgery")) {
 			S2CK_SurgeryHelper mDB = new S2CK_SurgeryHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S3_Anatomy")) {
 			S3_AnatomyHelper mDB = new S3_AnatomyHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S3_BehavioralSciences")) {
 			S3_BehavioralSciencesHelper mDB = new S3_BehavioralSciencesHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S3_Biochemistry")) {
 			S3_BiochemistryHelper mDB = new S3_BiochemistryHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S3_Cardiovascular")) {
 			S3_CardiovascularHelper mDB = new S3_CardiovascularHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S3_Endocrine")) {
 			S3_EndocrineHelper mDB = new S3_EndocrineHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S3_General")) {
 			S3_GeneralHelper mDB = new S3_GeneralHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S3_InternalMedicine")) {
 			S3_InternalMedicineHelper mDB = new S3_InternalMedicineHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S3_Microbiology")) {
 			S3_MicrobiologyHelper mDB = new S3_MicrobiologyHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S3_ObstetricsGynecology")) {
 			S3_ObstetricsGynecologyHelper mDB = new S3_ObstetricsGynecologyHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S3_Pathology")) {
 			S3_PathologyHelper mDB = new S3_PathologyHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S3_Pediatrics")) {
 			S3_PediatricsHelper mDB = new S3_PediatricsHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S3_Pharmacology")) {
 			S3_PharmacologyHelper mDB = new S3_PharmacologyHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S3_Physiology")) {
 			S3_PhysiologyHelper mDB = new S3_PhysiologyHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S3_PreventiveMedicineEthics")) {
 			S3_PreventiveMedicineEthicsHelper mDB = new S3_PreventiveMedicineEthicsHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S3_Psychiatry")) {
 			S3_PsychiatryHelper mDB = new S3_PsychiatryHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}else if (pracType.equals("S3_Surgery")) {
 			S3_SurgeryHelper mDB = new S3_SurgeryHelper(this);
-			mDB.updateSetting(status, pNum);
+			mDB.updateSetting(setting, pNum);
 			mDB.close();
 		}
 	}
