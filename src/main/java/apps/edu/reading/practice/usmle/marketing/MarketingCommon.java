@@ -133,12 +133,12 @@ public class MarketingCommon
 		PACKAGE_NAME = activity.getApplicationContext().getPackageName();
 		DOWNLOAD_APP_LINK =  "<a href= \"http://play.google.com/store/apps/details?id="+PACKAGE_NAME+"\">"+"http://play.google.com/store/apps/details?id="+PACKAGE_NAME+ "</a>";
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
-		isFirstTime = prefs.getBoolean(new StringBuilder(String.valueOf(PACKAGE_NAME)).append(".firsttime").toString(),true);
-		isRated = prefs.getBoolean(new StringBuilder(String.valueOf(PACKAGE_NAME)).append(".rating").toString(),false);
-		isFirstTest =  prefs.getBoolean(new StringBuilder(String.valueOf(PACKAGE_NAME)).append(".is_first_test").toString(),true);
-		NUMBER_OF_OUT_APP = prefs.getInt(new StringBuilder(String.valueOf(PACKAGE_NAME)).append(".number_of_out").toString(),1);
-		NUMBER_OF_IN_APP = prefs.getInt(new StringBuilder(String.valueOf(PACKAGE_NAME)).append(".number_of_in").toString(),0);
-		NUMBER_OF_SHARE = prefs.getInt(new StringBuilder(String.valueOf(PACKAGE_NAME)).append(".count_share").toString(),0);
+		isFirstTime = prefs.getBoolean(PACKAGE_NAME + ".firsttime",true);
+		isRated = prefs.getBoolean(PACKAGE_NAME + ".rating",false);
+		isFirstTest =  prefs.getBoolean(PACKAGE_NAME + ".is_first_test",true);
+		NUMBER_OF_OUT_APP = prefs.getInt(PACKAGE_NAME + ".number_of_out",1);
+		NUMBER_OF_IN_APP = prefs.getInt(PACKAGE_NAME + ".number_of_in",0);
+		NUMBER_OF_SHARE = prefs.getInt(PACKAGE_NAME + ".count_share",0);
 
 
 		// Counted and saved on every launch. NUMBER_OF_OUT_APP defaults to 1, not 0, when nothing
@@ -153,18 +153,18 @@ public class MarketingCommon
 		if (this.isFirstTime){
 			REMAIN_POINT = 0;
 			SharedPreferences.Editor editor = prefs.edit();
-			editor.putBoolean(new StringBuilder(String.valueOf(PACKAGE_NAME)).append(".firsttime").toString(),false);
+			editor.putBoolean(PACKAGE_NAME + ".firsttime",false);
 			editor.commit();
 			this.isSecondTime = false;
 		}else{
-			REMAIN_POINT  = prefs.getInt(new StringBuilder(String.valueOf(PACKAGE_NAME)).append(".points").toString(),0);
+			REMAIN_POINT  = prefs.getInt(PACKAGE_NAME + ".points",0);
 
 			// Defaults to true and is cleared right away, so it reads true only on the second
 			// launch.
-			this.isSecondTime = prefs.getBoolean(new StringBuilder(String.valueOf(PACKAGE_NAME)).append(".secondtime").toString(),true);
+			this.isSecondTime = prefs.getBoolean(PACKAGE_NAME + ".secondtime",true);
 			if (this.isSecondTime) {
 				SharedPreferences.Editor editor = prefs.edit();
-				editor.putBoolean(new StringBuilder(String.valueOf(PACKAGE_NAME)).append(".secondtime").toString(),false);
+				editor.putBoolean(PACKAGE_NAME + ".secondtime",false);
 				editor.commit();
 			}
 		}
@@ -177,7 +177,7 @@ public class MarketingCommon
 
 		// Writes the current time, which starts the one-day share window.
 		long timeAtStart = System.currentTimeMillis();
-		editor.putLong(new StringBuilder(String.valueOf(PACKAGE_NAME)).append(".time_at_start").toString(), timeAtStart);
+		editor.putLong(PACKAGE_NAME + ".time_at_start", timeAtStart);
 		// commit() writes synchronously on the calling thread, so the value is on disk when this
 		// returns.
 		editor.commit();
@@ -187,7 +187,7 @@ public class MarketingCommon
 	{
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activityMain);
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putBoolean(new StringBuilder(String.valueOf(PACKAGE_NAME)).append(".is_first_test").toString(), isFirstTest);
+		editor.putBoolean(PACKAGE_NAME + ".is_first_test", isFirstTest);
 		editor.commit();
 	}
 
@@ -195,7 +195,7 @@ public class MarketingCommon
 	{
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activityMain);
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putInt(new StringBuilder(String.valueOf(PACKAGE_NAME)).append(".number_of_out").toString(), NUMBER_OF_OUT_APP);
+		editor.putInt(PACKAGE_NAME + ".number_of_out", NUMBER_OF_OUT_APP);
 		editor.commit();
 	}
 
@@ -203,7 +203,7 @@ public class MarketingCommon
 	{
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activityMain);
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putInt(new StringBuilder(String.valueOf(PACKAGE_NAME)).append(".number_of_in").toString(), NUMBER_OF_IN_APP);
+		editor.putInt(PACKAGE_NAME + ".number_of_in", NUMBER_OF_IN_APP);
 		editor.commit();
 	}
 	// check for free 500 point
@@ -211,8 +211,8 @@ public class MarketingCommon
 	{
 		boolean result = false;
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activityMain);
-		int count = prefs.getInt(new StringBuilder(String.valueOf(PACKAGE_NAME)).append(".count_share").toString(),NUMBER_OF_SHARE);
-		long time_start = prefs.getLong(new StringBuilder(String.valueOf(PACKAGE_NAME)).append(".time_at_start").toString(), 0);
+		int count = prefs.getInt(PACKAGE_NAME + ".count_share",NUMBER_OF_SHARE);
+		long time_start = prefs.getLong(PACKAGE_NAME + ".time_at_start", 0);
 		long time_now = System.currentTimeMillis();
 
 		// Once a day has passed since the stored start time, this call resets the share count and
@@ -238,7 +238,7 @@ public class MarketingCommon
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activityMain);
 		SharedPreferences.Editor editor = prefs.edit();
 		// Stores the in-memory NUMBER_OF_SHARE. Increment it before calling this.
-		editor.putInt(new StringBuilder(String.valueOf(PACKAGE_NAME)).append(".count_share").toString(), NUMBER_OF_SHARE);
+		editor.putInt(PACKAGE_NAME + ".count_share", NUMBER_OF_SHARE);
 		editor.commit();
 	}
 
@@ -247,7 +247,7 @@ public class MarketingCommon
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activityMain);
 		SharedPreferences.Editor editor = prefs.edit();
 		NUMBER_OF_SHARE = 0;
-		editor.putInt(new StringBuilder(String.valueOf(PACKAGE_NAME)).append(".count_share").toString(),0);
+		editor.putInt(PACKAGE_NAME + ".count_share",0);
 		editor.commit();
 	}
 
@@ -255,7 +255,7 @@ public class MarketingCommon
 	{
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activityMain);
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putInt(new StringBuilder(String.valueOf(PACKAGE_NAME)).append(".points").toString(), REMAIN_POINT);
+		editor.putInt(PACKAGE_NAME + ".points", REMAIN_POINT);
 		editor.commit();
 	}
 
@@ -263,7 +263,7 @@ public class MarketingCommon
 	{
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putBoolean(new StringBuilder(String.valueOf(PACKAGE_NAME)).append(".rating").toString(), value);
+		editor.putBoolean(PACKAGE_NAME + ".rating", value);
 		editor.commit();
 		isRated = value;
 	}
@@ -628,11 +628,11 @@ public class MarketingCommon
 			}
 		};
 
-		activityMain.registerReceiver(broadcastReceiver10Minutes, new IntentFilter(new StringBuilder(String.valueOf(PACKAGE_NAME)).append(".ten_minute_intent").toString()));					
+		activityMain.registerReceiver(broadcastReceiver10Minutes, new IntentFilter(PACKAGE_NAME + ".ten_minute_intent"));					
 
 		// All three PendingIntents use request code 0. They stay distinct only because their
 		// actions differ, so keep each action string unique.
-		pendingIntent10Minutes = PendingIntent.getBroadcast(activityMain, 0, newInternalIntent(new StringBuilder(String.valueOf(PACKAGE_NAME)).append(".ten_minute_intent").toString()) , PendingIntent.FLAG_UPDATE_CURRENT);
+		pendingIntent10Minutes = PendingIntent.getBroadcast(activityMain, 0, newInternalIntent(PACKAGE_NAME + ".ten_minute_intent") , PendingIntent.FLAG_UPDATE_CURRENT);
 		alarmManager10Minutes = (AlarmManager)activityMain.getSystemService(Context.ALARM_SERVICE);
 		alarmManager10Minutes.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()+ 10*1000, TEN_MINUTE_MILLIS, pendingIntent10Minutes);		
 	}
@@ -670,11 +670,11 @@ public class MarketingCommon
 			}
 		};		
 
-		activityMain.registerReceiver(broadcastReceiverRemoveAds, new IntentFilter(new StringBuilder(String.valueOf(PACKAGE_NAME)).append(".remove_ads_intent").toString()));							
+		activityMain.registerReceiver(broadcastReceiverRemoveAds, new IntentFilter(PACKAGE_NAME + ".remove_ads_intent"));							
 
 		// Only builds the PendingIntent and looks up AlarmManager. No alarm is scheduled in this
 		// method.
-		pendingIntentRemoveAds = PendingIntent.getBroadcast(activityMain, 0, newInternalIntent(new StringBuilder(String.valueOf(PACKAGE_NAME)).append(".remove_ads_intent").toString()) , PendingIntent.FLAG_UPDATE_CURRENT);
+		pendingIntentRemoveAds = PendingIntent.getBroadcast(activityMain, 0, newInternalIntent(PACKAGE_NAME + ".remove_ads_intent") , PendingIntent.FLAG_UPDATE_CURRENT);
 		alarmManagerRemoveAds = (AlarmManager)activityMain.getSystemService(Context.ALARM_SERVICE); 
 	}
 
@@ -706,9 +706,9 @@ public class MarketingCommon
 			}
 		};		
 
-		activityMain.registerReceiver(broadcastReceiverUpdatePoint, new IntentFilter(new StringBuilder(String.valueOf(PACKAGE_NAME)).append(".update_point").toString()));							
+		activityMain.registerReceiver(broadcastReceiverUpdatePoint, new IntentFilter(PACKAGE_NAME + ".update_point"));							
 
-		pendingIntentUpdatePoint = PendingIntent.getBroadcast(activityMain, 0, newInternalIntent(new StringBuilder(String.valueOf(PACKAGE_NAME)).append(".update_point").toString()) , PendingIntent.FLAG_UPDATE_CURRENT);
+		pendingIntentUpdatePoint = PendingIntent.getBroadcast(activityMain, 0, newInternalIntent(PACKAGE_NAME + ".update_point") , PendingIntent.FLAG_UPDATE_CURRENT);
 		alarmManagerUpdatePoint = (AlarmManager)activityMain.getSystemService(Context.ALARM_SERVICE); 
 
 		// First tick about 10 seconds from now, then every UPDATE_POINT_MINUTE_MILLIS (60,000 ms).
