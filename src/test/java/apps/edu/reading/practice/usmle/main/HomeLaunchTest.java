@@ -98,7 +98,7 @@ public class HomeLaunchTest extends AppTestCase {
 		}
 	}
 
-	private static org.robolectric.shadows.ShadowAlertDialog shadowOf(AlertDialog dialog) {
+	private static ShadowAlertDialog shadowOf(AlertDialog dialog) {
 		return org.robolectric.Shadows.shadowOf(dialog);
 	}
 }

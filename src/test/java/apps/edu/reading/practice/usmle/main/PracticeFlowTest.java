@@ -29,7 +29,7 @@ import apps.edu.reading.practice.usmle.database.S1_AnatomyHelper;
 import apps.edu.reading.practice.usmle.marketing.MarketingCommon;
 
 /**
- * Jobs 3 to 5 as a user runs them: from the home screen through the practice menus to a
+ * The practice flow as a user runs it: from the home screen through the practice menus to a
  * subject's practice list, buying or reopening a practice, and its direction screen up to Start.
  */
 @RunWith(RobolectricTestRunner.class)

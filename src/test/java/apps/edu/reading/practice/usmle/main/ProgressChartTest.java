@@ -32,7 +32,7 @@ import apps.edu.reading.practice.usmle.database.S3_MicrobiologyHelper;
 import apps.edu.reading.practice.usmle.utils.CommonUtils;
 
 /**
- * Job 10: the progress chart sums the stored results of every subject's opened practices.
+ * The progress chart sums the stored results of every subject's opened practices.
  * The legacy canvas records the pie's labels, which carry the counts.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import billing.StoreBilling;
 import com.facebook.Session;
 
 /**
- * Jobs 12-15: getting points, the share dialog, the promotion image and more apps, each from
+ * Getting points, the share dialog, the promotion image and more apps, each from
  * the home screen's own buttons.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import apps.edu.reading.practice.usmle.marketing.MarketingCommon;
 import apps.edu.reading.practice.usmle.object.QuestionObject;
 
 /**
- * Jobs 8 and 9: the result screen and the two reviews, reached from a submitted test of practice
+ * The result screen and the two reviews, reached from a submitted test of practice
  * 1 of S1_Renal in which question 1 was answered rightly, question 2 wrongly, question 3 left and
  * the rest rightly.
  */

@@ -35,7 +35,7 @@ import apps.edu.reading.practice.usmle.database.S1_RenalHelper;
 import apps.edu.reading.practice.usmle.marketing.MarketingCommon;
 
 /**
- * Jobs 6 and 7: the multiple-choice and true/false tests of practice 1 of S1_Renal, started as the
+ * The multiple-choice and true/false tests of practice 1 of S1_Renal, started as the
  * user starts them (home screen, then the practice's direction screen and its Start button). In
  * the subject's database, question n of that practice has choice ((n - 1) % 5) + 1 as its key and
  * "(marked correct)" at the end of that choice's text.
