@@ -64,8 +64,8 @@ public class S1_MicrobiologyImmunologyHelper extends SQLiteAssetHelper {
         }
     }
 
-    public S1_MicrobiologyImmunologyHelper(Context introContext) {
-        super(introContext, DATABASE_NAME, null, DATABASE_VERSION);
+    public S1_MicrobiologyImmunologyHelper(Context context) {
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
         // Opened once here, and every query and update below reuses this handle.
         mDB = getWritableDatabase();
     }

@@ -64,8 +64,8 @@ public class S1_MusculoskeletalConnectiveTissueHelper extends SQLiteAssetHelper 
         }
     }
 
-    public S1_MusculoskeletalConnectiveTissueHelper(Context introContext) {
-        super(introContext, DATABASE_NAME, null, DATABASE_VERSION);
+    public S1_MusculoskeletalConnectiveTissueHelper(Context context) {
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
         // The database is opened once during construction, and every later call reuses this
         // handle.
         mDB = getWritableDatabase();

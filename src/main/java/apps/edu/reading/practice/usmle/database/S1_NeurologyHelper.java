@@ -65,8 +65,8 @@ public class S1_NeurologyHelper extends SQLiteAssetHelper {
         }
     }
 
-    public S1_NeurologyHelper(Context introContext) {
-        super(introContext, DATABASE_NAME, null, DATABASE_VERSION);
+    public S1_NeurologyHelper(Context context) {
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
         // Opened here once, so all queries and updates share this handle.
         mDB = getWritableDatabase();
     }

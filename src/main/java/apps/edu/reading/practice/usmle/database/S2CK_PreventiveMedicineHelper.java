@@ -60,35 +60,35 @@ public class S2CK_PreventiveMedicineHelper extends SQLiteAssetHelper {
 		return mDB.rawQuery(query, null);
 	}
 	
-	public boolean updateStatus(String opendate, int idSelf) {
+	public boolean updateStatus(String opendate, int index) {
 		ContentValues args = new ContentValues();
 		args.put("status", opendate);
 		// Matches rows by id. Returns true only when at least one row changed, and false when no
 		// row has that id.
-		return mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + idSelf, null) > 0;
+		return mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + index, null) > 0;
 	}
 	
-	public boolean updateSetting(String setting, int idSelf) {
+	public boolean updateSetting(String setting, int index) {
 		ContentValues args = new ContentValues();
 		args.put("setting", setting);
 
-		return mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + idSelf, null) > 0;
+		return mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + index, null) > 0;
 	}
 
-	public boolean updateMultiChoicesTest(int idSelf, int nMultiChoicesCorrect, int nMultiChoicesInCorrect, int nMultiChoicesSkip){
+	public boolean updateMultiChoicesTest(int index, int nMultiChoicesCorrect, int nMultiChoicesInCorrect, int nMultiChoicesSkip){
 		ContentValues args = new ContentValues();
 		args.put("multiChoicesCorrect", nMultiChoicesCorrect);
 		args.put("multiChoicesInCorrect", nMultiChoicesInCorrect);
 		args.put("multiChoicesSkip", nMultiChoicesSkip);
-		return mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + idSelf, null) > 0;
+		return mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + index, null) > 0;
 	}
 	
-	public boolean updateTrueFalseTest(int idSelf, int nTrueFalseCorrect, int nTrueFalseInCorrect, int nTrueFalseSkip){
+	public boolean updateTrueFalseTest(int index, int nTrueFalseCorrect, int nTrueFalseInCorrect, int nTrueFalseSkip){
 		ContentValues args = new ContentValues();
 		args.put("trueFalseCorrect", nTrueFalseCorrect);
 		args.put("trueFalseInCorrect", nTrueFalseInCorrect);
 		args.put("trueFalseSkip", nTrueFalseSkip);
-		return mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + idSelf, null) > 0;
+		return mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + index, null) > 0;
 	}
 	
 	/**

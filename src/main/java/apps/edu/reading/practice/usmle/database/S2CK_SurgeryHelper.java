@@ -58,34 +58,34 @@ public class S2CK_SurgeryHelper extends SQLiteAssetHelper {
 		return mDB.rawQuery(query, null);         //runs the statement against the database and returns the result cursor
 	}
 	
-	public boolean updateStatus(String opendate, int idSelf) {
+	public boolean updateStatus(String opendate, int index) {
 		ContentValues args = new ContentValues();
 		args.put("status", opendate);
 		// Matches rows by id. The result is true only if at least one row changed.
-		return mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + idSelf, null) > 0;
+		return mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + index, null) > 0;
 	}
 	
-	public boolean updateSetting(String setting, int idSelf) {
+	public boolean updateSetting(String setting, int index) {
 		ContentValues args = new ContentValues();
 		args.put("setting", setting);
-		return mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + idSelf, null) > 0;
+		return mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + index, null) > 0;
 	}
 
 	//tests: mulitple choice, true/false
-	public boolean updateMultiChoicesTest(int idSelf, int nMultiChoicesCorrect, int nMultiChoicesInCorrect, int nMultiChoicesSkip){
+	public boolean updateMultiChoicesTest(int index, int nMultiChoicesCorrect, int nMultiChoicesInCorrect, int nMultiChoicesSkip){
 		ContentValues args = new ContentValues();
 		args.put("multiChoicesCorrect", nMultiChoicesCorrect);
 		args.put("multiChoicesInCorrect", nMultiChoicesInCorrect);
 		args.put("multiChoicesSkip", nMultiChoicesSkip);
-		return mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + idSelf, null) > 0;
+		return mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + index, null) > 0;
 	}
 	
-	public boolean updateTrueFalseTest(int idSelf, int nTrueFalseCorrect, int nTrueFalseInCorrect, int nTrueFalseSkip){
+	public boolean updateTrueFalseTest(int index, int nTrueFalseCorrect, int nTrueFalseInCorrect, int nTrueFalseSkip){
 		ContentValues args = new ContentValues();
 		args.put("trueFalseCorrect", nTrueFalseCorrect);
 		args.put("trueFalseInCorrect", nTrueFalseInCorrect);
 		args.put("trueFalseSkip", nTrueFalseSkip);
-		return mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + idSelf, null) > 0;
+		return mDB.update(TABLE_PRACTICE_LIST, args, idPracticeList + "=" + index, null) > 0;
 	}
 	//field of database
 	private enum COLUMNS {
